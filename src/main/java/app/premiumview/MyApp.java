@@ -1,0 +1,317 @@
+package app.premiumview;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import b6.d_2;
+import b6.i_2;
+import b6.l_2;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.webbridge.AppConfig;
+import app.webbridge.MapUtil;
+
+import f4.j_2;
+
+import h.u_2;
+
+import i9.b_2;
+import i9.g_2;
+import i9.k_2;
+
+import j9.e_2;
+
+import logging.AppLog;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import natural.disasters.survival.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import q7.f_2;
+
+import x5.o5_2;
+
+/**
+ * Process-wide holder: instance is set first thing in onCreate, and the static helpers below read
+ * it.
+ */
+public class MyApp extends Application {
+    /**
+     * Set to true only after a push token is stored, so any earlier Firebase failure leaves
+     * analytics switched off.
+     */
+    public static boolean firebaseInitialized = false;
+    public static MyApp instance;
+    public static b_2 remoteConfig;
+    public WebView webView;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyApp.instance = this;
+        // One WebView owned by the application, so the lifecycle listener can pause and resume it
+        // for the whole process.
+        webView = new WebView(this);
+        // Any exception from Firebase setup is caught here so startup still reaches the lifecycle
+        // and language setup below.
+        try {
+            FirebaseApp.e(this);
+            initRemoteConfig();
+            registerPushToken();
+        } catch (Exception e) {
+            firebaseInitialized = false;
+            AppLog.info("PWV", "firebaseInitialized "+firebaseInitialized);
+        }
+        // Registered on the process lifecycle, so it fires when the app as a whole enters or
+        // leaves the foreground, not per activity.
+        ProcessLifecycleOwner.v.s.a(new MyApp.AppLifecycleListener());
+
+        AppConfig.selectedIndex = 2;
+        AppConfig.languages.clear();
+
+        // Each call stores the previous language map under its code and starts the next one
+        HashMap<String, Object> listApps = new HashMap<>();
+        listApps.put("name", "मराठी (Marathi)");
+        listApps.put("channel","ANDROID_AAPATKAL_MARATHI");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "mr", listApps, "name", "English");
+        listApps.put("channel","ANDROID_AAPATKAL_ENGLISH");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "en", listApps, "name", "हिन्दी (Hindi)");
+        listApps.put("channel","ANDROID_AAPATKAL_HINDI");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "hn", listApps, "name", "ગુજરાતી (Gujarati)");
+        listApps.put("channel","ANDROID_AAPATKAL_GUJARATI");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "gu", listApps, "name", "ಕನ್ನಡ (Kannada)");
+        listApps.put("channel","ANDROID_AAPATKAL_KANNADA");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "kn", listApps, "name", "தமிழ் (Tamil)");
+        listApps.put("channel","ANDROID_AAPATKAL_TAMIL");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "tm", listApps, "name", "മലയാളം (Malayalam)");
+        listApps.put("channel","ANDROID_AAPATKAL_KANNADA");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "ml", listApps, "name", "తెలుగు (Telugu)");
+        listApps.put("channel","ANDROID_AAPATKAL_TELUGU");
+
+        listApps = MapUtil.putNestedEntry(AppConfig.languages, "tl", listApps, "name", "नेपाली (Nepali)");
+        listApps.put("channel","ANDROID_AAPATKAL_NEPALI");
+        // The last map is stored directly because no further putNestedEntry call follows to store
+        // it.
+        AppConfig.languages.put("np", listApps);
+    }
+
+    public static Context getAppContext() {
+        // Throws NullPointerException if called before onCreate has set instance.
+        return MyApp.instance.getApplicationContext();
+    }
+
+    /**
+     * Runs asynchronously; firebaseInitialized changes only when the task completes, not when this
+     * method returns.
+     */
+    public static void registerPushToken() {
+        com.google.firebase.messaging.FirebaseMessaging firebaseMessaging =
+                com.google.firebase.messaging.FirebaseMessaging.c();
+        final i_2<String> task;
+        l8.a_2 registrar = firebaseMessaging.b;
+        // Takes the token task from registrar when present, otherwise builds one on the messaging
+        // executor.
+        if (registrar != null) {
+            task = registrar.a();
+        } else {
+            final b6.j_2<String> completionSource = new b6.j_2<>();
+            firebaseMessaging.h.execute(new o5_2(firebaseMessaging, completionSource));
+            task = completionSource.a;
+        }
+        task.b(new d_2<String>() {
+            @Override
+            public void g(i_2<String> task) {
+                // On failure analytics stays disabled, and the user may see a toast depending on
+                // the AppLog flags.
+                if (!task.m()) {
+                    firebaseInitialized = false;
+                    Exception exception = task.h();
+                    String tag = AppLog.debugTagEnabled ? "DLOG" : "PWV";
+                    if (AppLog.warningsEnabled) Log.w(tag, "getInstanceId failed", exception);
+                    if (AppLog.remoteLogEnabled) f_2.a().b("getInstanceId failed");
+                    Context context = MyApp.instance;
+                    if (AppLog.toastEnabled) Toast.makeText(context, R.string.config_error_fcm_registration, Toast.LENGTH_LONG) .show();
+                    if (AppLog.remoteLogEnabled) f_2.a().b("Toast:" + context.getString(R.string.config_error_fcm_registration));
+                    return;
+                }
+                // A successful task with a null result changes nothing, so firebaseInitialized
+                // keeps its previous value.
+                if(task.i() != null) {
+                    // Get new Instance ID token
+                    String token = task.i();
+                    AppLog.info("PWV", "Got registered token");
+                    SharedPreferences sp = d1.a_2.a(MyApp.instance);
+                    SharedPreferences.Editor editor = sp.edit();
+                    // Stored under "token" in the preferences returned by d1.a_2.a.
+                    editor.putString("token", token);
+                    editor.apply();
+                    firebaseInitialized = true;
+                    FirebaseMessaging.c().j.n(new u_2("ANDROID_AAPATKAL_APP"));
+                }
+
+            }
+        });
+    }
+
+    public static void logEvent(String title) {
+        // Names are normalised twice, here and in logEventWithBundle; the result is the same, e.g.
+        // "Share - App" becomes "share___app".
+        MyApp.logEventWithBundle(title.replace(" ", "_").replace("-", "_").toLowerCase(), null);
+    }
+
+    public static void logEventWithBundle(String title, Bundle data) {
+        // Events logged before a push token has been stored are dropped, not queued.
+        if(!firebaseInitialized){
+            AppLog.info("PWV", "Analytics check firebaseInitialized - "+firebaseInitialized);
+            return;
+        }
+        Context context = MyApp.getAppContext();
+        title = title.replace(" ", "_").replace("-", "_").toLowerCase();
+        // A null bundle is replaced by an empty one before it is handed on.
+        if(data == null) data = new Bundle();
+        try {
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+            mFirebaseAnalytics.a.f(null, title, data, false, true, null);
+            AppLog.info("PWV", "Logged - "+title);
+        } catch (Exception e) {
+            AppLog.error("PWV", "Firebase Analytics Error " + e.getLocalizedMessage());
+        }
+    }
+
+    public class AppLifecycleListener implements a1.d_2 {
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        public void onMoveToBackground(){
+            AppLog.info("PWV-APP","app moved to background");
+            // WebView.pauseTimers affects every WebView in the process, not only this one.
+            webView.pauseTimers();
+        }
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        public void onMoveToForeground(){
+            AppLog.info("PWV-APP","app moved to foreground");
+            webView.resumeTimers();
+        }
+    }
+
+    public static void initRemoteConfig() {
+        FirebaseApp firebaseApp = FirebaseApp.b();
+        firebaseApp.a();
+        MyApp.remoteConfig = firebaseApp.d.a(k_2.class).b("firebase");
+
+        g_2.b_2 configSettings = new g_2.b_2();
+        configSettings.a(3600L);
+        g_2 mFirebaseRemoteConfigSettings = new g_2(configSettings, null);
+
+        b_2 firebaseRemoteConfig = remoteConfig;
+        l_2.c(firebaseRemoteConfig.c, new i9.a_2(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
+
+        // Read default values from res/xml/remote_config_defaults
+        firebaseRemoteConfig = remoteConfig;
+        Context context = firebaseRemoteConfig.a;
+        Map<String,String> defaultConfigs = new HashMap();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlResourceParser xmlResourceParser = resources.getXml(R.xml.remote_config_defaults);
+                int eventType = xmlResourceParser.getEventType();
+                String currentKey = null;
+                String currentValue = null;
+                String currentEntryTag = null;
+                // Builds key/value pairs from entry elements; an entry missing either part is
+                // logged and skipped.
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        currentEntryTag = xmlResourceParser.getName();
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if (xmlResourceParser.getName().equals("entry")) {
+                            if (currentKey == null || currentValue == null) {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            } else {
+                                defaultConfigs.put(currentKey, currentValue);
+                            }
+                            // Reset after every entry so a missing tag cannot reuse the previous
+                            // entry's key or value.
+                            currentKey = null;
+                            currentValue = null;
+                        }
+                        // Cleared on any end tag so text between elements is not read as a key or
+                        // value.
+                        currentEntryTag = null;
+                    } else if (eventType == XmlPullParser.TEXT && currentEntryTag != null) {
+                        // 65535 marks "neither key nor value"; the hash test is always confirmed
+                        // by equals before 0 or 1 is chosen.
+                        char c = 65535;
+                        int hashCode = currentEntryTag.hashCode();
+                        if (hashCode != 106079) {
+                            if (hashCode == 111972721 && currentEntryTag.equals("value")) {
+                                c = 1;
+                            }
+                        } else if (currentEntryTag.equals("key")) {
+                            c = 0;
+                        }
+                        if (c == 0) {
+                            currentKey = xmlResourceParser.getText();
+                        } else if (c != 1) {
+                            Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                        } else {
+                            currentValue = xmlResourceParser.getText();
+                        }
+                    }
+                    eventType = xmlResourceParser.next();
+                }
+            }
+        } catch (XmlPullParserException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        } catch (IOException e2) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+        }
+        try {
+            Date date = e_2.f;
+            new JSONObject();
+            Date defaultsDate = e_2.f;
+            JSONArray emptyArray = new JSONArray();
+            JSONObject emptyMetadata = new JSONObject();
+            // Applied even when empty, for example when resources were null.
+            JSONObject defaultsJson = new JSONObject((Map) defaultConfigs);
+            e_2 defaultsContainer = new e_2(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
+            firebaseRemoteConfig.f.c(defaultsContainer).n(j_2.q);
+        } catch (JSONException e3) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
+            l_2.e(null);
+        }
+
+        remoteConfig.a();
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.premiumview.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import h.BaseActivity;
+
+import natural.disasters.survival.R;
+
+public class SplashScreen extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTheme(R.style.YellowBlueRedTabs);
+        setContentView(R.layout.activity_splash_screen);
+
+        if(getSupportActionBar() != null)
+            getSupportActionBar().hide();
+        ImageView imageView = (ImageView)findViewById(R.id.splash);
+        imageView.setImageResource(R.drawable.splash);
+
+        //Starting mainactivity
+        Intent main = new Intent(this,MainActivity.class);
+        startActivity(main);
+        finish();
+    }
+}

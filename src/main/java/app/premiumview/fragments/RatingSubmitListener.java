@@ -1,0 +1,28 @@
+package app.premiumview.fragments;
+
+import android.app.Activity;
+
+import app.premiumview.MyApp;
+import app.premiumview.activities.MainActivity;
+import rating.RatingDialog;
+import util.AppLog;
+
+import natural.disasters.survival.R;
+
+public class RatingSubmitListener implements RatingDialog.Builder.RatedListener {
+
+    public final MainActivity activity;
+
+    public RatingSubmitListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRated(RatingDialog dialog, float rating, boolean thanksShown) {
+        dialog.dismiss();
+        // Throws ClassCastException if activity.context is not an Activity.
+        AppLog.showMessage((Activity) activity.context, R.string.rating_request);
+        MainActivity.openPlayStore(activity);
+        MyApp.logEvent("App Rated");
+    }
+}

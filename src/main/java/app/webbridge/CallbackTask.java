@@ -1,0 +1,223 @@
+package app.webbridge;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.RemoteException;
+import android.view.View;
+
+import app.premiumview.activities.MainActivity;
+import app.premiumview.activities.WebViewActivity;
+
+import com.google.android.gms.internal.ads.h0_2;
+import com.google.firebase.FirebaseApp;
+
+import adclient.AdController;
+import adsutil.AdsLog;
+import appstate.AppStateTracker;
+import inject.ValueProvider;
+import perfconfig.LogSourceFlag;
+import perfconfig.PerfConfig;
+import perflog.LogLevels;
+import perfmetrics.AndroidDetails;
+import perfmetrics.AppDetails;
+import perfutil.Maybe;
+import perfutil.RateSpec;
+import protolite.ProtoMessage;
+import registration.RegistrationClient;
+import tasks.DispatchEventTask;
+import tasks.QueuedStep;
+import tasks.QueuedTask;
+import transport.EventThrottle;
+import transport.LogTransport;
+import transport.PendingEvent;
+import transport.PerfTransport;
+import transportapi.EventSinkFactory;
+import util.AppLog;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runnable that performs one of several actions on its target, chosen by {@code kind}.
+ */
+public final class CallbackTask implements Runnable {
+
+    public final Object target;
+    /**
+     * kind is fixed by whichever constructor was used. run casts target back to that constructor's
+     * type, so each kind and its target type must stay paired.
+     */
+    public final int kind;
+
+    public CallbackTask(final WebViewActivity target) {
+        kind = 2;
+        this.target = target;
+    }
+
+    public CallbackTask(final JsBridge target) {
+        kind = 0;
+        this.target = target;
+    }
+
+    public CallbackTask(final QueuedTask target) {
+        kind = 3;
+        this.target = target;
+    }
+
+    public CallbackTask(final RegistrationClient target) {
+        kind = 4;
+        this.target = target;
+    }
+
+    public CallbackTask(final PerfTransport target) {
+        kind = 5;
+        this.target = target;
+    }
+
+    public CallbackTask(final MainActivity target) {
+        kind = 1;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        View child;
+        switch (kind) {
+            // A JsBridge whose context is not a MainActivity fails at this cast.
+            case 0:
+                final JsBridge container = (JsBridge) target;
+                final Object osContext = container.context;
+                MainActivity context = (MainActivity) osContext;
+                Objects.requireNonNull(context);
+                AppLog.log("PWV", "pauseAd");
+                context.adView.setVisibility(View.GONE);
+                final h0_2 adCore = context.adView.n;
+                Objects.requireNonNull(adCore);
+                // A RemoteException from pause is only logged, so the ad view stays hidden even if
+                // pausing fails.
+                try {
+                    final AdController controller = adCore.i;
+                    if (controller != null) {
+                        controller.pause();
+                    }
+                } catch (RemoteException e) {
+                    AdsLog.error("#007 Could not call remote method.", e);
+                }
+                break;
+            case 1:
+                child = ((MainActivity) target).exitFab;
+                child.setVisibility(View.GONE);
+                break;
+            case 2:
+                WebViewActivity wva = ((WebViewActivity) target);
+                wva.scrollUnlockPending = false;
+                break;
+            case 3:
+                QueuedTask queuedTask = (QueuedTask) target;
+                // This schedules the same task again by wrapping it in a new step on its own
+                // queue.
+                queuedTask.queue.submit(new QueuedStep(queuedTask));
+                break;
+            case 5:
+                // Sets up the performance transport, then flushes the queued events.
+                PerfTransport pc = (PerfTransport) target;
+                FirebaseApp firebaseApp = pc.firebaseApp;
+                firebaseApp.a();
+                pc.packageName = (pc.context = firebaseApp.a).getPackageName();
+                pc.perfConfig = PerfConfig.getInstance();
+                Context appContext = pc.context;
+                TimeUnit unit = TimeUnit.MINUTES;
+                RateSpec rate = new RateSpec(100L, 1L, unit);
+                pc.throttle = new EventThrottle(appContext, rate, 500L);
+                pc.appStateTracker = AppStateTracker.getInstance();
+                Object transportLogger = LogTransport.logger;
+                ValueProvider<EventSinkFactory> provider = pc.transportFactoryProvider;
+                PerfConfig config = pc.perfConfig;
+                Objects.requireNonNull(config);
+                LogSourceFlag currentFlag = LogSourceFlag.instance;
+                LogSourceFlag flag;
+                // The shared flag is created lazily under the class lock, so concurrent runs all
+                // end up with one instance.
+                synchronized (LogSourceFlag.class) {
+                    if (LogSourceFlag.instance == null) {
+                        LogSourceFlag.instance = new LogSourceFlag();
+                    }
+                    flag = LogSourceFlag.instance;
+                }
+                int logLevel = LogLevels.level;
+                Objects.requireNonNull(flag);
+                // A remote value counts only when it maps to a known name, and it is then stored
+                // in the device cache. Otherwise the cached name is used, and "FIREPERF" is the
+                // last fallback. The default -1 only counts if that map holds it.
+                long remoteLogSource = config.remoteConfig.getRemoteConfigValueOrDefault("fpr_log_source", -1L).longValue();
+                Map<Long, String> logSourceNames = LogSourceFlag.logSourceNames;
+                String logSourceName;
+                if (logSourceNames.containsKey(remoteLogSource) && (logSourceName = logSourceNames.get(remoteLogSource)) != null) {
+                    config.deviceCache.put("com.google.firebase.perf.LogSourceName", logSourceName);
+                } else {
+                    Maybe<String> cached = config.getCachedValue(flag);
+                    if (cached.isPresent()) {
+                        logSourceName = cached.get();
+                    } else {
+                        logSourceName = "FIREPERF";
+                    }
+                }
+                pc.logTransport = new LogTransport(provider, logSourceName);
+                AppStateTracker tracker = pc.appStateTracker;
+                PerfTransport instance = PerfTransport.INSTANCE;
+                // The tracker gets a weak reference to the singleton, not to pc, so registering
+                // does not keep the transport alive.
+                WeakReference reference = new WeakReference<>(instance);
+                synchronized (tracker.listeners) {
+                    tracker.listeners.add(reference);
+                }
+                AppDetails.Builder appDetails = AppDetails.newBuilder();
+                pc.appDetailsBuilder = appDetails;
+                FirebaseApp app = pc.firebaseApp;
+                app.a();
+                String appId = app.c.b;
+                appDetails.ensureMutable();
+                AppDetails.setAppId(appDetails.message, appId);
+                ProtoMessage.Builder androidDetails = AndroidDetails.newBuilder();
+                String packageName = pc.packageName;
+                androidDetails.ensureMutable();
+                AndroidDetails.setPackageName((AndroidDetails) androidDetails.message, packageName);
+                androidDetails.ensureMutable();
+                AndroidDetails.setSdkVersion((AndroidDetails) androidDetails.message, "20.0.2");
+                Context packageContext = pc.context;
+                // The version name stays empty if the package cannot be found or has no version
+                // name.
+                String versionName = "";
+                try {
+                    String name = packageContext.getPackageManager().getPackageInfo(packageContext.getPackageName(), 0).versionName;
+                    if (name != null) {
+                        versionName = name;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {}
+                androidDetails.ensureMutable();
+                AndroidDetails.setVersionName((AndroidDetails) androidDetails.message, versionName);
+                appDetails.ensureMutable();
+                AppDetails.setAndroidDetails(appDetails.message, (AndroidDetails) androidDetails.build());
+                // The flag is set only after every field above has been assigned.
+                pc.initialized.set(true);
+                // poll can still return null if another thread empties the queue after the isEmpty
+                // check. Such nulls are skipped.
+                while (!pc.pendingEvents.isEmpty()) {
+                    PendingEvent event = pc.pendingEvents.poll();
+                    if (event != null) {
+                        pc.executor.execute(new DispatchEventTask(pc, event));
+                    }
+                }
+                break;
+            default:
+                // Kind 4 ends up here. Any kind not handled above is treated as a
+                // RegistrationClient.
+                RegistrationClient pc2 = (RegistrationClient) target;
+                Object lock = RegistrationClient.lock;
+                pc2.refresh(false);
+                break;
+        }
+    }
+}
