@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.premiumview.MyApp;
@@ -35,14 +35,14 @@ import app.webview.PremiumWebViewListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import logging.AppLog;
 import natural.disasters.survival.R;
 import network.NetworkUtils;
+import util.AppLog;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, PremiumWebViewListener {
+public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, PremiumWebViewListener {
 
     public String url;
 
@@ -63,30 +63,30 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
 
     public WebViewFragment() {
         // Required empty public constructor
-        mainActivity = (MainActivity) j();
+        mainActivity = (MainActivity) getActivity();
     }
 
     @Override
-    public void R(Context context) {
-        super.R(context);
-        mainActivity = (MainActivity) j();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mainActivity = (MainActivity) getActivity();
         TypedValue value = new TypedValue();
         this.actionBarHeight = mainActivity.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)
                 ? TypedValue.complexToDimensionPixelSize(value.data, mainActivity.getResources().getDisplayMetrics()) : 0;
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        if (t != null) {
-            url = t.getString("url");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
         }
     }
 
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         final View view = inflater.inflate(R.layout.frag_webview, container, false);
@@ -141,8 +141,8 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
         webView.setFragment(this);
         webView.setFullScreenView(mainActivity.fullscreenContainer);
         webView.setListener(this);
-        webView.setJs2Inject(getAssetFileAsString(s().getAssets(), "inject.js"));
-        webView.setCss2Inject(getAssetFileAsString(s().getAssets(), "inject.css"));
+        webView.setJs2Inject(getAssetFileAsString(requireContext().getAssets(), "inject.js"));
+        webView.setCss2Inject(getAssetFileAsString(requireContext().getAssets(), "inject.css"));
         webView.setExcludeDomainsFromCache(AppConfig.bankHosts);
 
         // JavaScript interface exposed to pages as "Android"
@@ -253,9 +253,9 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
     }
 
     @Override
-    public void U() {
+    public void onDestroy() {
         // Marks the superclass callback as called
-        Q = true;
+        mCalled = true;
         if (webView != null) {
             webView.destroy();
         }
@@ -293,7 +293,7 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
                 // Youtube Policy Compliance Script
                 AppLog.log("PWV", "Inject : YouTube policy handler Script");
                 try {
-                    InputStream stream = s().getAssets().open("youtube.js");
+                    InputStream stream = requireContext().getAssets().open("youtube.js");
                     byte[] buffer = new byte[stream.available()];
                     stream.read(buffer);
                     stream.close();
@@ -305,7 +305,7 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
 
             } else {
                 noResultLayout.setVisibility(View.VISIBLE);
-                offlineIcon.setImageDrawable(H().getDrawable(R.drawable.ic_disconnected));
+                offlineIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_disconnected));
                 offlineTitle.setText(R.string.no_internet);
                 webView.setVisibility(View.GONE);
             }
@@ -315,7 +315,7 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
         // Report the visited page
         Bundle params = new Bundle();
         params.putString("link", url);
-        MyApp.logEvent("page_visit", params);
+        MyApp.logEventWithBundle("page_visit", params);
     }
 
 
@@ -377,7 +377,7 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
 
     // Swipe-to-refresh callback
     @Override
-    public void m() {
+    public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
         progressBar.setVisibility(View.VISIBLE);
         webView.reload();
@@ -401,7 +401,7 @@ public class WebViewFragment extends k_2 implements SwipeRefreshLayout.h_2, Prem
     public void onReload() {
         AppLog.log("PWV", "Fragment : onNoConnection");
         noResultLayout.setVisibility(View.VISIBLE);
-        offlineIcon.setImageDrawable(H().getDrawable(R.drawable.ic_disconnected));
+        offlineIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_disconnected));
         offlineTitle.setText(R.string.no_internet);
         webView.setVisibility(View.GONE);
     }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -27,7 +28,7 @@ import app.webbridge.MapUtil;
 
 import f4.j_2;
 
-import h.u_2;
+import subscriptions.TopicSubscribeTask;
 
 import i9.b_2;
 import i9.g_2;
@@ -35,7 +36,7 @@ import i9.k_2;
 
 import j9.e_2;
 
-import logging.AppLog;
+import util.AppLog;
 
 import java.io.IOException;
 import java.util.Date;
@@ -93,7 +94,7 @@ public class MyApp extends Application {
         AppConfig.languages.clear();
 
         // Each call stores the previous language map under its code and starts the next one
-        HashMap<String, Object> listApps = new HashMap<>();
+        HashMap<String, String> listApps = new HashMap<>();
         listApps.put("name", "मराठी (Marathi)");
         listApps.put("channel","ANDROID_AAPATKAL_MARATHI");
 
@@ -136,7 +137,7 @@ public class MyApp extends Application {
      */
     public static void registerPushToken() {
         com.google.firebase.messaging.FirebaseMessaging firebaseMessaging =
-                com.google.firebase.messaging.FirebaseMessaging.c();
+                com.google.firebase.messaging.FirebaseMessaging.getInstance();
         final i_2<String> task;
         l8.a_2 registrar = firebaseMessaging.b;
         // Takes the token task from registrar when present, otherwise builds one on the messaging
@@ -157,7 +158,7 @@ public class MyApp extends Application {
                     firebaseInitialized = false;
                     Exception exception = task.h();
                     String tag = AppLog.debugTagEnabled ? "DLOG" : "PWV";
-                    if (AppLog.warningsEnabled) Log.w(tag, "getInstanceId failed", exception);
+                    if (AppLog.warnEnabled) Log.w(tag, "getInstanceId failed", exception);
                     if (AppLog.remoteLogEnabled) f_2.a().b("getInstanceId failed");
                     Context context = MyApp.instance;
                     if (AppLog.toastEnabled) Toast.makeText(context, R.string.config_error_fcm_registration, Toast.LENGTH_LONG) .show();
@@ -176,7 +177,7 @@ public class MyApp extends Application {
                     editor.putString("token", token);
                     editor.apply();
                     firebaseInitialized = true;
-                    FirebaseMessaging.c().j.n(new u_2("ANDROID_AAPATKAL_APP"));
+                    FirebaseMessaging.getInstance().j.n(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
                 }
 
             }
@@ -208,7 +209,7 @@ public class MyApp extends Application {
         }
     }
 
-    public class AppLifecycleListener implements a1.d_2 {
+    public class AppLifecycleListener implements LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         public void onMoveToBackground(){
             AppLog.info("PWV-APP","app moved to background");

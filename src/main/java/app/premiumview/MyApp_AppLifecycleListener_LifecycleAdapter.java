@@ -1,10 +1,9 @@
 package app.premiumview;
 
-import a1.e_2;
-import a1.i_2;
-
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class MyApp_AppLifecycleListener_LifecycleAdapter implements GeneratedAdapter {
     public final MyApp.AppLifecycleListener listener;
@@ -14,22 +13,22 @@ public class MyApp_AppLifecycleListener_LifecycleAdapter implements GeneratedAda
     }
 
     @Override
-    public void callMethods(e_2 owner, Lifecycle.Event event, boolean onAny, i_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls with onAny set do nothing, because the listener has no ON_ANY handler.
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            // With a logger present, each handler runs only when logger.a accepts its name; other
+            // With a logger present, each handler runs only when the logger approves its name; other
             // events are ignored.
-            if (!hasLogger || logger.a("onMoveToForeground", 1)) {
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 listener.onMoveToForeground();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.a("onMoveToBackground", 1)) {
+            if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
                 listener.onMoveToBackground();
             }
             return;

@@ -14,7 +14,6 @@ import app.premiumview.activities.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import prefs.DefaultPrefs;
 import subscriptions.TopicSubscribeTask;
 import topics.TopicUnsubscribeTask;
 import util.AppLog;
@@ -59,7 +58,7 @@ public class LanguageBridge extends JsBridge {
         builder.setSingleChoiceItems(languages, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dlg, int index) {
-                final SharedPreferences.Editor editor = DefaultPrefs.of(context).edit();
+                final SharedPreferences.Editor editor = Prefs.getPrefs(context).edit();
                 editor.putString("default_lang", codes.get(index));
                 editor.apply();
                 // manage topic subscriptions:

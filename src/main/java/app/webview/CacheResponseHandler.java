@@ -17,7 +17,7 @@ import java.io.IOException;
 import ra.h_2;
 
 import util.AppLog;
-import util.PrefsHelper;
+import util.Prefs;
 
 public class CacheResponseHandler implements g_2 {
 
@@ -60,7 +60,7 @@ public class CacheResponseHandler implements g_2 {
         c0.b_2.b(source, null);
 
         newlen = resp.length();
-        cachelen = PrefsHelper.getInt(webView.activity, "len_" + e_2.d(url));
+        cachelen = Prefs.getInt(webView.activity, "len_" + e_2.d(url));
         Activity activity = webView.activity;
         String key = "len_" + e_2.d(url);
         SharedPreferences.Editor editor = d1.a_2.a(activity).edit();

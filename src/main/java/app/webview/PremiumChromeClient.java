@@ -37,8 +37,8 @@ import java.util.Objects;
 
 import natural.disasters.survival.R;
 
-import premium.PremiumManager;
-import premium.PremiumService;
+import cache.CacheInterceptor;
+import cache.CacheManager;
 
 import util.AppLog;
 
@@ -114,12 +114,12 @@ public class PremiumChromeClient extends WebChromeClient {
         popupWebView.setFocusable(true);
         popupWebView.setFocusableInTouchMode(true);
 
-        PremiumService service = PremiumManager.getInstance().service;
+        CacheInterceptor service = CacheManager.getInstance().interceptor;
         int serviceLevel = service == null ? 0 : service.getLevel();
         if(serviceLevel == 2) {
             popupWebView.interceptRequests = false;
             if(PremiumWebView.cacheInitialized) {
-                PremiumManager.getInstance().setCacheEnabled(false);
+                CacheManager.getInstance().setCacheEnabled(false);
             }
         }
 
@@ -140,7 +140,7 @@ public class PremiumChromeClient extends WebChromeClient {
                 if(savedServiceLevel == 2) {
                     popupWebView.interceptRequests = true;
                     if(PremiumWebView.cacheInitialized) {
-                        PremiumManager.getInstance().setCacheEnabled(true);
+                        CacheManager.getInstance().setCacheEnabled(true);
                     }
                 }
 

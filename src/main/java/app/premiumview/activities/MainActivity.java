@@ -38,8 +38,8 @@ import androidx.viewpager.widget.ViewPager;
 import adapters.MainPagerAdapter;
 import app.premiumview.MyApp;
 import app.premiumview.views.premiumwebview.PremiumWebView;
+import app.webview.AdRequestTracker;
 import database.NotificationDatabase;
-import download.DownloadRequest;
 import drawables.BadgeDrawable;
 import app.premiumview.fragments.BaseLanguageActivity;
 import fragments.ExitButtonListener;
@@ -61,9 +61,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import rating.RatingDialog;
+
 import util.ActivityLock;
 import util.AppLog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import natural.disasters.survival.R;
@@ -199,12 +202,12 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
 // Configure toolbar
         if (AppConfig.selectedIndex == 1) {
 // Toggle
-            this.E(this.toolbar);
+            this.setSupportActionBar(this.toolbar);
             tabLayout.setVisibility(View.GONE);
-            h.a_2 actionBar = this.C();
-            actionBar.p(true);
-            actionBar.o(true);
-            actionBar.q(false);
+            h.ActionBarWrapper actionBar = this.getSupportActionBar();
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
 // Configure logo
             int logo = AppConfig.selectedIndex;
@@ -238,7 +241,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                     AppLog.showError(this, R.string.config_error_incorrect_links);
                 } else if (AppConfig.tabNames.length <= 1) {
 // We have only one tab, then no tab is needed
-                    actionBar.o(false);
+                    actionBar.setDisplayHomeAsUp(false);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             } else {
@@ -256,9 +259,9 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             // tab gets a fragment.
             singlePage = this.drawerEnabled;
         } else if (AppConfig.selectedIndex == 2) {
-            this.E(this.toolbar);
-            h.a_2 actionBar = this.C();
-            actionBar.q(false);
+            this.setSupportActionBar(this.toolbar);
+            h.ActionBarWrapper actionBar = this.getSupportActionBar();
+            actionBar.setDisplayShowTitleEnabled(false);
 
 // Configure logo
             int logo = AppConfig.selectedIndex;
@@ -278,11 +281,11 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
 
             if (AppConfig.socialNames.length == 0) {
 // No social links, then no drawer is needed
-                actionBar.o(false);
+                actionBar.setDisplayHomeAsUp(false);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             } else if (AppConfig.socialNames.length > 1) {
-                actionBar.p(true);
-                actionBar.o(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUp(true);
                 h.c_2 toggle = new h.c_2(
                         this, this.drawerLayout, this.toolbar, 0, 0);
                 this.drawerLayout.a(toggle);
@@ -308,7 +311,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
         }
 
 // Generate the fragments
-        pagerAdapter = new MainPagerAdapter(this.y());
+        pagerAdapter = new MainPagerAdapter(this.getSupportFragmentManager());
         for (int i = 0; i < AppConfig.tabNames.length; i++) {
 // Get parameters
             final String url = AppConfig.tabUrls[i];
@@ -371,7 +374,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
         boolean hasEmail = !TextUtils.isEmpty("contact@site.example")
                 && Patterns.EMAIL_ADDRESS.matcher("contact@site.example").matches();
 
-        t3.c_2.a_2 ratingDialogBuilder = new t3.c_2.a_2(this);
+        RatingDialog.Builder ratingDialogBuilder = new RatingDialog.Builder(this);
         ratingDialogBuilder.m = 9;
         ratingDialogBuilder.n = 3.0F;
         // With an email the builder gets only the l callback; otherwise it gets the k and j
@@ -383,7 +386,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             ratingDialogBuilder.k = new FeedbackSubmitListener(this);
             ratingDialogBuilder.j = new RatingSubmitListener(this);
         }
-        new t3.c_2(this, ratingDialogBuilder).show();
+        new RatingDialog(this, ratingDialogBuilder).show();
 
 // Check version
         if (MyApp.firebaseInitialized && MyApp.remoteConfig != null) {
@@ -465,27 +468,27 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
         } else if (id == R.id.action_rate) {
 // Analytics
             MyApp.logEvent("rate-menu-click");
-            t3.c_2.a_2 ratingBuilder = new t3.c_2.a_2(this);
+            RatingDialog.Builder ratingBuilder = new RatingDialog.Builder(this);
             // Dismissing happens inside each listener before its own follow-up action.
             ratingBuilder.n = 4.0F;
-            ratingBuilder.j = new t3.c_2.a_2.b_2() {
+            ratingBuilder.j = new RatingDialog.Builder.RatedListener() {
                 @Override
-                public void a(t3.c_2 dialog, float rating, boolean thresholdCleared) {
+                public void onRated(RatingDialog dialog, float rating, boolean thresholdCleared) {
                     dialog.dismiss();
                     AppLog.showInfo((Activity) MainActivity.this.context, R.string.rating_request);
                     openPlayStore(MainActivity.this);
                     MyApp.logEvent("App Rated");
                 }
             };
-            ratingBuilder.k = new t3.c_2.a_2.c_3() {
+            ratingBuilder.k = new RatingDialog.Builder.FeedbackListener() {
                 @Override
-                public void a(t3.c_2 dialog, float rating, boolean thresholdCleared) {
+                public void onFeedback(RatingDialog dialog, float rating, boolean thresholdCleared) {
                     dialog.dismiss();
 
                     Toast.makeText(getApplicationContext(), getString(R.string.thanks_for_feedback), Toast.LENGTH_SHORT).show();
                 }
             };
-            new t3.c_2(this, ratingBuilder).show();
+            new RatingDialog(this, ratingBuilder).show();
             return true;
         } else if (id == R.id.action_share) {
 // Analytics
@@ -511,7 +514,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                 shareIntent.putExtra(Intent.EXTRA_TITLE, fragment.getString(R.string.share_link));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(fragment.getString(R.string.share_page),
                         fragment.webView.getTitle(), fragment.webView.getUrl(), appName,
-                        " https://play.google.com/store/apps/details?id=" + fragment.context.getPackageName()));
+                        " https://play.google.com/store/apps/details?id=" + fragment.mainActivity.getPackageName()));
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.webView.getTitle());
                 fragment.startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
@@ -583,7 +586,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                 if (intent != null && intent.getData() != null) {
                     webView.filePathCallback.onReceiveValue(new Uri[]{intent.getData()});
                 } else {
-                    webView.filePathCallback.onReceiveValue(new Uri[]{Uri.parse(webView.cameraPhotoPath)});
+                    webView.filePathCallback.onReceiveValue(new Uri[]{Uri.parse(webView.pendingUrl)});
                 }
                 // Cleared after delivery so the same callback is never answered twice; this return
                 // also leaves the legacy upload callback untouched.
@@ -684,7 +687,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
 // Go back in web history
                 WebViewFragment fragment = this.getWebFragment();
                 AppLog.log("PWV-PAGELOAD", "Fragment : displayProgressLoader");
-                fragment.progressLoader.setVisibility(View.VISIBLE);
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 webView.goBack();
             }
 // Show exit button
@@ -739,18 +742,18 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
         if (requestCode == 1010) {
             GeolocationPermissions.Callback callback = webView.geolocationCallback;
             if (callback != null) {
-                callback.invoke(webView.geolocationOrigin, fineLocationGranted || coarseLocationGranted, false);
+                callback.invoke(webView.unusedTag, fineLocationGranted || coarseLocationGranted, false);
                 webView.geolocationCallback = null;
-                webView.geolocationOrigin = null;
+                webView.unusedTag = null;
             }
         }
 
 // Retry a pending download
         if (requestCode == 1011 && writeStorageGranted && readStorageGranted) {
-            DownloadRequest download = webView.pendingDownload;
+            AdRequestTracker download = webView.pendingDownload;
             if (download != null) {
-                webView.onDownloadStart((String) download.url, (String) download.userAgent,
-                        (String) download.contentDisposition, (String) download.mimeType, download.contentLength);
+                webView.onDownloadStart((String) download.adUnitId, (String) download.eventTimes,
+                        (String) download.responses, (String) download.owner, download.totalSize);
                 // Cleared so a later permission result cannot start the same download again.
                 webView.pendingDownload = null;
             }
@@ -794,19 +797,37 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
         }
     }
 
+    /**
+     * Items carry no ids, so they are told apart by title: a social item opens its link, a main item
+     * (selectedIndex 1) shows its tab. The drawer closes either way.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        String title = String.valueOf(item.getTitle());
+        int social = Arrays.asList(AppConfig.socialNames).indexOf(title);
+        int tab = Arrays.asList(AppConfig.tabNames).indexOf(title);
+        if (social >= 0) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.socialUrls[social])));
+        } else if (AppConfig.selectedIndex == 1 && tab >= 0) {
+            viewPager.setCurrentItem(tab);
+        }
+        drawerLayout.closeDrawers();
+        return true;
+    }
+
     public void setToolbarVisible(boolean show) {
         AppLog.log("SCROLL", "Show: " + show);
-        if (this.C() == null) return;
+        if (this.getSupportActionBar() == null) return;
         // While the cooldown flag is set every request is dropped; a request that matches the
         // current state starts no cooldown.
         if (this.scrollCooldown) return;
         if (!show
-                && this.C().h()) {
-            this.C().f();
+                && this.getSupportActionBar().isShowing()) {
+            this.getSupportActionBar().hide();
             startScrollCooldown();
         } else if (show
-                && !this.C().h()) {
-            this.C().x();
+                && !this.getSupportActionBar().isShowing()) {
+            this.getSupportActionBar().show();
             startScrollCooldown();
         }
     }

@@ -15,16 +15,16 @@ import app.premiumview.fragments.NotificationsCallback;
 
 import app.premiumview.fragments.NotificationsRefreshTask;
 
-import g2.NotificationAdapter;
+import adapters.NotificationAdapter;
 
 import h.ActionBarWrapper;
-import h.BaseActivity;
+import base.BaseActivity;
 
-import h2.NotificationDatabase;
+import database.NotificationDatabase;
 
 import i2.Notification;
 
-import j2.ActivityLock;
+import util.ActivityLock;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
         for(Notification notification: notifications){
             this.notifications.add(notification);
         }
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         updateEmptyState();
         swipeRefresh.setRefreshing(false);
     }

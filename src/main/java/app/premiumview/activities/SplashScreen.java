@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import h.BaseActivity;
+import base.BaseActivity;
 
 import natural.disasters.survival.R;
 

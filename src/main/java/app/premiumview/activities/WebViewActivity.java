@@ -28,15 +28,15 @@ import app.premiumview.fragments.WebViewRefreshListener;
 import app.premiumview.fragments.WebViewRetryListener;
 
 import h.ActionBarWrapper;
-import h.BaseActivity;
+import base.BaseActivity;
 
-import h2.NotificationDatabase;
+import database.NotificationDatabase;
 
 import i2.Notification;
 
-import j2.ActivityLock;
+import util.ActivityLock;
 
-import j2.AppLog;
+import util.AppLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ import app.webview.PremiumWebViewListener;
 
 import natural.disasters.survival.R;
 
-import o2.NetworkUtils;
+import network.NetworkUtils;
 
 public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, PremiumWebViewListener {
 
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         public void run() {
             swipeRefresh.setRefreshing(true);
             progressBar.setVisibility(View.VISIBLE);
-            if(NetworkUtils.isConnected(activity) || url.startsWith("file:///android_asset/"))
+            if(NetworkUtils.isNetworkAvailable(activity) || url.startsWith("file:///android_asset/"))
                 webView.loadUrl(url);
             else{
                 noResultView.setVisibility(View.VISIBLE);

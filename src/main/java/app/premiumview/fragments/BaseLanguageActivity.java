@@ -6,18 +6,17 @@ import android.view.MenuItem;
 
 import app.premiumview.MyApp;
 import base.BaseActivity;
-import prefs.PrefsHelper;
 import util.AppLog;
-import util.AppPrefs;
+import util.Prefs;
 import app.webbridge.AppConfig;
-import webbridge.GetPost;
+import app.webbridge.BaseConfig;
 import app.webbridge.LanguageBridge;
 
 import natural.disasters.survival.R;
 
 /**
  * Each time a subclass is created, this reads the stored language and overwrites the static
- * GetPost.baseUrl, AppConfig.tabUrls and AppConfig.tabNames. Subclasses should read them only
+ * BaseConfig.baseUrl, AppConfig.tabUrls and AppConfig.tabNames. Subclasses should read them only
  * after super.onCreate returns.
  */
 public abstract class BaseLanguageActivity extends BaseActivity {
@@ -59,18 +58,18 @@ public abstract class BaseLanguageActivity extends BaseActivity {
 
         AppLog.log("PWV", "## initUi");
         // No language chosen yet: ask the user first
-        if (AppPrefs.getString(MyApp.getAppContext(), "default_lang").isEmpty()) {
+        if (Prefs.getString(MyApp.getAppContext(), "default_lang").isEmpty()) {
             new LanguageBridge(context).showLangPopup();
         }
 
         // The preference is read again after the popup. If no choice has been stored by this
         // point, lang is still empty and the defaults below stay in force.
-        String lang = AppPrefs.getString(MyApp.getAppContext(), "default_lang");
+        String lang = Prefs.getString(MyApp.getAppContext(), "default_lang");
         AppLog.log("PWV", "## lang: "+lang);
 
         // Defaults for an empty or unknown code: a null baseUrl and a single "Home" tab. tabUrls
         // is not reset here, so it keeps whatever an earlier call assigned.
-        GetPost.baseUrl = null;
+        BaseConfig.baseUrl = null;
         AppConfig.tabNames = new String[]{"Home"};
         // Codes must match the stored value exactly, such as "hn", "tm", "tl" and "np". Any other
         // value falls through to default and keeps the values set above.
@@ -80,7 +79,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     // Every case keeps tabUrls and tabNames the same length, so name i labels URL
                     // i. Slot 0 is always the "🏠" tab and slot 1 the "Videos" tab. For example,
                     // English has 10 of each and Marathi has 11.
-                    GetPost.baseUrl = "Survival Guide";
+                    BaseConfig.baseUrl = "Survival Guide";
                     // Index 1 in every language points at the same /mr/ videos page.
                     String[] eng_tabs = {"https://www.survival-guide.example/en/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
@@ -98,7 +97,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     break;
                 case "hn": //Hindi
                     // baseUrl receives the localized title text here, not an address.
-                    GetPost.baseUrl = "आपातकालीन सुरक्षा";
+                    BaseConfig.baseUrl = "आपातकालीन सुरक्षा";
                     String[] hin_tabs = {"https://www.survival-guide.example/hindi/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/hindi/andriod-nostradamus-prediction",
@@ -114,7 +113,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "उपयुक्त वस्तुएं", "साधना का महत्त्व", "मार्गदर्शक ग्रंथ"};
                     break;
                 case "kn": //Kannada
-                    GetPost.baseUrl = "ಆಪತ್ಕಾಲದಲ್ಲಿ ರಕ್ಷಣೆ";
+                    BaseConfig.baseUrl = "ಆಪತ್ಕಾಲದಲ್ಲಿ ರಕ್ಷಣೆ";
                     String[] kan_tabs = {"https://www.survival-guide.example/android-survival-guide-kannada",
                             "https://www.survival-guide.example/kannada/android-survival-guide-videos",
                             "https://www.survival-guide.example/kannada/category/sanjeevani-for-times-of-calamity/predictions-about-adverse-times",
@@ -130,7 +129,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "ಔಷಧಿ ಗಿಡಮೂಲಿಕೆಗಳು","ಉಪಾಯಯೋಜನೆಗಳು","ಉಪಯುಕ್ತ ವಸ್ತುಗಳ","ಸಾಧನೆಯ ಮಹತ್ವ","ಮಾರ್ಗದರ್ಶಕ ಗ್ರಂಥಗಳು"};
                     break;
                 case "mr": //Marathi
-                    GetPost.baseUrl = "आपत्कालीन सुरक्षा";
+                    BaseConfig.baseUrl = "आपत्कालीन सुरक्षा";
                     String[] mar_tabs = {"https://www.survival-guide.example/mr/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/mr/android-nostradamus-prediction",
@@ -148,7 +147,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "मार्गदर्शक ग्रंथ"};
                     break;
                 case "ml": //Malayalam
-                    GetPost.baseUrl = "ദുരിതാശ്വാസം";
+                    BaseConfig.baseUrl = "ദുരിതാശ്വാസം";
                     // Malayalam and Tamil have only the two shared tabs: home and videos.
                     String[] mal_tabs = {"https://www.survival-guide.example/android-survival-guide-malayalam",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos"};
@@ -156,14 +155,14 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos"};
                     break;
                 case "tm": //Tamil
-                    GetPost.baseUrl = "ஆபத்துக் கால ரக்ஷணம்";
+                    BaseConfig.baseUrl = "ஆபத்துக் கால ரக்ஷணம்";
                     String[] tam_tabs = {"https://www.survival-guide.example/android-survival-guide-tamil",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos"};
                     AppConfig.tabUrls = tam_tabs;
                     AppConfig.tabNames = new String[]{"🏠", "Videos"};
                     break;
                 case "tl": //Telugu
-                    GetPost.baseUrl = "అత్యవసర రక్షణ";
+                    BaseConfig.baseUrl = "అత్యవసర రక్షణ";
                     String[] tel_tabs = {"https://www.survival-guide.example/android-survival-guide-telugu",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/telugu/category/survive-during-the-adverse-times/natural-disasters-and-survival-guide"};
@@ -171,7 +170,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos", "ఆపత్కాలాన్ని ఎదురుకోవడానికి సన్నాహాలు"};
                     break;
                 case "np": //Nepali
-                    GetPost.baseUrl = "आपत्कालीन सुरक्षा";
+                    BaseConfig.baseUrl = "आपत्कालीन सुरक्षा";
                     String[] nep_tabs = {"https://www.survival-guide.example/nepali/a/category/survive-during-the-adverse-times/survival-guide",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/nepali/a/category/survive-during-the-adverse-times/natural-disasters-and-survival-guide"};
@@ -179,7 +178,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos", "प्राकृतिक प्रकोपको सामना गर्नुहोस्"};
                     break;
                 case "gu": //Gujarati
-                    GetPost.baseUrl = "આપત્કાલીન રક્ષણ";
+                    BaseConfig.baseUrl = "આપત્કાલીન રક્ષણ";
                     String[] guj_tabs = {"https://www.survival-guide.example/gujarati/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/gujarati/category/site-news/news-about-natural-disasters",
@@ -195,9 +194,9 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                 default:
                     break;
             }
-        // Token state lives in PrefsHelper, not AppPrefs. Registration and remote-config setup run
+        // Token state lives in the default preferences. Registration and remote-config setup run
         // on every create until a non-empty token is stored.
-        if (PrefsHelper.getPrefs(this).getString("token", "").equals("")) {
+        if (Prefs.getPrefs(this).getString("token", "").equals("")) {
             MyApp.registerPushToken();
             MyApp.initRemoteConfig();
         }

@@ -1,10 +1,14 @@
 package app.premiumview.fragments;
 
+import android.content.Intent;
+
 import adapters.NotificationAdapter;
 import app.premiumview.activities.NotificationsActivity;
+import app.premiumview.activities.WebViewActivity;
+import i2.Notification;
 
 /**
- * Only holds NotificationsActivity for the adapter's ItemListener; it adds no methods of its own.
+ * The adapter's ItemListener: a tapped notification opens in WebViewActivity.
  */
 public class NotificationsCallback implements NotificationAdapter.ItemListener {
 
@@ -14,4 +18,13 @@ public class NotificationsCallback implements NotificationAdapter.ItemListener {
         this.activity = activity;
     }
 
+    @Override
+    public void onItemClick(Notification notification) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("notification", notification);
+        intent.putExtra("title", notification.title);
+        intent.putExtra("url", notification.url);
+        intent.putExtra("content", notification.content);
+        activity.startActivity(intent);
+    }
 }

@@ -2,10 +2,12 @@ package app.premiumview.fragments;
 
 import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
-import pager.PagerView;
+import androidx.viewpager.widget.ViewPager;
+
+import fragments.WebViewFragment;
 import util.AppLog;
 
-public class PageChangeListener implements PagerView.OnPageChangeListener {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 

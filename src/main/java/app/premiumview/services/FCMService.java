@@ -1,5 +1,6 @@
 package app.premiumview.services;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -69,15 +70,15 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public void c(u_2 remoteMessage) {
 
-        AppLog.a("DLOG", "From: " + remoteMessage.n.getString("from"));
+        AppLog.debug("DLOG", "From: " + remoteMessage.n.getString("from"));
 
         dbHelper = new NotificationDatabase(FCMService.this);
 
         // Check if message contains a data payload.
         dataPayload:
         if (remoteMessage.c().size() > 0) {
-            AppLog.a("DLOG", "Message data payload: " + remoteMessage.c());
-            AppLog.a("DLOG", "Called displayNotification");
+            AppLog.debug("DLOG", "Message data payload: " + remoteMessage.c());
+            AppLog.debug("DLOG", "Called displayNotification");
             // The modulo keeps the id in 0..99999998, inside int range; an uptime of 123456789012
             // ms gives 56790246.
             int dateNotfifyId = (int) (SystemClock.uptimeMillis() % 99999999);
@@ -162,11 +163,11 @@ public class FCMService extends FirebaseMessagingService {
                 break dataPayload;
             }
 
-            AppLog.a("DLOG", "Notification type - " + type);
-            AppLog.a("DLOG", "title: " + title);
-            AppLog.a("DLOG", "Message: " + message);
-            AppLog.a("DLOG", "URL: " + ((bigPictureUrl == null) ? "NO URL" : bigPictureUrl));
-            AppLog.a("DLOG", "Link: " + ((url == null) ? "NO LINK" : url));
+            AppLog.debug("DLOG", "Notification type - " + type);
+            AppLog.debug("DLOG", "title: " + title);
+            AppLog.debug("DLOG", "Message: " + message);
+            AppLog.debug("DLOG", "URL: " + ((bigPictureUrl == null) ? "NO URL" : bigPictureUrl));
+            AppLog.debug("DLOG", "Link: " + ((url == null) ? "NO LINK" : url));
 
             if (type.equalsIgnoreCase("url")) {
 
@@ -196,8 +197,8 @@ public class FCMService extends FirebaseMessagingService {
                 values.put("read", 0);
                 values.put("created_at", createdTime);
                 // A conflicting row is replaced instead of failing the insert.
-                dbHelper.database.insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                AppLog.a("DLOG", "Notification saved" + (int) DatabaseUtils.queryNumEntries(dbHelper.database, "notification"));
+                dbHelper.sqLiteDatabase.insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                AppLog.debug("DLOG", "Notification saved" + (int) DatabaseUtils.queryNumEntries(dbHelper.sqLiteDatabase, "notification"));
                 // A new helper is created for every message, so each one is closed after its
                 // single insert.
                 dbHelper.close();
@@ -239,8 +240,8 @@ public class FCMService extends FirebaseMessagingService {
                 values.put("image", notificationImage);
                 values.put("read", 0);
                 values.put("created_at", createdTime);
-                dbHelper.database.insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                AppLog.a("DLOG", "Notification saved" + (int) DatabaseUtils.queryNumEntries(dbHelper.database, "notification"));
+                dbHelper.sqLiteDatabase.insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                AppLog.debug("DLOG", "Notification saved" + (int) DatabaseUtils.queryNumEntries(dbHelper.sqLiteDatabase, "notification"));
                 dbHelper.close();
 
                 Intent intent;
@@ -267,7 +268,7 @@ public class FCMService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.d() != null) {
-            AppLog.a("DLOG", "Message Notification Body: " + remoteMessage.d().b);
+            AppLog.debug("DLOG", "Message Notification Body: " + remoteMessage.d().b);
         }
     }
 
@@ -357,8 +358,20 @@ public class FCMService extends FirebaseMessagingService {
             }
 
             o_2 imageRequest = new i_2(bigPictureUrl, new q_2.b_2<Bitmap>() {
+                @Override
+                public void onResponse(Bitmap response) {
+                    notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(response));
+                    notificationManager.notify(notifyID, notificationBuilder.a());
+                    sendLocalBroadcast("NEW_NOTIFICATION");
+                }
             }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565
                     , new q_2.a_2() {
+                @Override
+                public void onErrorResponse(Exception error) {
+                    // Without the picture the notification is still shown.
+                    notificationManager.notify(notifyID, notificationBuilder.a());
+                    sendLocalBroadcast("NEW_NOTIFICATION");
+                }
             });
             imageRequest.x = new f_2(5000,
                     5,
@@ -470,7 +483,7 @@ public class FCMService extends FirebaseMessagingService {
             }
         }
 
-        AppLog.a("DLOG", "Broadcast - " + action_name);
+        AppLog.debug("DLOG", "Broadcast - " + action_name);
     }
 
 }

@@ -35,12 +35,11 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import cache.CacheConfiguration;
 import cache.CacheInterceptor;
 import cache.CacheManager;
-import common.AppLog;
-import common.Prefs;
 import ea.a0_2;
 import ea.c0_2;
 import ea.p_2;
 import exclusions.ExcludedDomains;
+import helpers.WebViewHelper;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -55,6 +54,9 @@ import app.webview.AdRequestTracker;
 import app.webview.CacheResponseHandler;
 import app.webview.PremiumChromeClient;
 import app.webview.PremiumWebViewListener;
+
+import util.AppLog;
+import util.Prefs;
 
 /**
  * A WebView that keeps its own back and forward URL lists and hands some URL schemes to handlers
@@ -254,7 +256,7 @@ public class PremiumWebView extends WebView implements DownloadListener {
         setSaveEnabled(true);
 
         CacheConfiguration.Builder  cconfig = new CacheConfiguration.Builder(getContext());
-        cconfig.cachePath = f0.e_2.f(getContext(), "customcache");
+        cconfig.cachePath = WebViewHelper.getCacheFolder(getContext(), "customcache");
         // 100 × 1024 × 1024 = 104,857,600 bytes.
         cconfig.cacheCapacity = 100L * 1024L * 1024L /* 100MB */;
         cconfig.cacheMaxAge = 20L;
@@ -401,8 +403,8 @@ public class PremiumWebView extends WebView implements DownloadListener {
     // Uses activity as the context, so setActivity must have been called. A stored length of -1
     // for the URL's key counts as not cached.
     public boolean hasCachedPage(String url) {
-        AppLog.debug("CACHE", "Last Length : "+url+" : " + Prefs.get(activity, "len_" + e0.e_2.d(url)) );
-        return Prefs.get(activity, "len_" + e0.e_2.d(url)) != -1;
+        AppLog.debug("CACHE", "Last Length : "+url+" : " + Prefs.getInt(activity, "len_" + e0.e_2.d(url)) );
+        return Prefs.getInt(activity, "len_" + e0.e_2.d(url)) != -1;
     }
 
     public void enableCacheOnly() {

@@ -16,7 +16,8 @@ import android.webkit.WebViewClient;
 
 import cache.CacheInterceptor;
 import cache.CacheManager;
-import common.AppLog;
+import helpers.WebViewHelper;
+import util.AppLog;
 
 import natural.disasters.survival.R;
 
@@ -186,7 +187,7 @@ public class PremiumWebViewClient extends WebViewClient {
                     return true;
                 }
 
-            } else if (f0.e_2.d(webView.self, url)) {
+            } else if (WebViewHelper.shouldOpenExternally(webView.self, url)) {
 
                 if (webView.popupDialog != null && webView.popupDialog.isShowing())
                     webView.popupDialog.dismiss();

@@ -1,0 +1,1 @@
+document.documentElement.style.webkitTapHighlightColor = "transparent";

@@ -1,0 +1,13 @@
+// Stand-in for the Mobile Ads SDK's ad manager of an ad view: pause() records that the ad is paused.
+package adclient;
+
+import android.os.RemoteException;
+
+public class AdController {
+
+    public boolean paused;
+
+    public void pause() throws RemoteException {
+        paused = true;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's logger.
+package adsutil;
+
+import android.util.Log;
+
+public class AdsLog {
+    public static void error(String message, Throwable t) {
+        Log.e("Ads", message, t);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for ProcessLifecycleOwner (androidx.lifecycle:lifecycle-process): ON_START when the first activity
+// starts and ON_STOP when the last one stops (counted by BaseActivity), sent through lifecycle-common's Lifecycling.
+package androidx.lifecycle;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ProcessLifecycleOwner implements LifecycleOwner {
+    public static final ProcessLifecycleOwner v = new ProcessLifecycleOwner();
+    public final Registry s = new Registry();
+    private int started;
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return s;
+    }
+
+    public void activityStarted() {
+        if (started++ == 0) s.dispatch(Lifecycle.Event.ON_START);
+    }
+
+    public void activityStopped() {
+        if (--started == 0) s.dispatch(Lifecycle.Event.ON_STOP);
+    }
+
+    public class Registry extends Lifecycle {
+        private final Map<LifecycleObserver, LifecycleEventObserver> observers = new LinkedHashMap<>();
+        private State state = State.CREATED;
+
+        public void a(LifecycleObserver observer) {
+            addObserver(observer);
+        }
+
+        @Override
+        public void addObserver(LifecycleObserver observer) {
+            LifecycleEventObserver eventObserver = Lifecycling.lifecycleEventObserver(observer);
+            observers.put(observer, eventObserver);
+            if (state == State.STARTED) eventObserver.onStateChanged(ProcessLifecycleOwner.this, Event.ON_START);
+        }
+
+        @Override
+        public void removeObserver(LifecycleObserver observer) {
+            observers.remove(observer);
+        }
+
+        @Override
+        public State getCurrentState() {
+            return state;
+        }
+
+        void dispatch(Event event) {
+            state = event.getTargetState();
+            for (LifecycleEventObserver observer : new ArrayList<>(observers.values())) {
+                observer.onStateChanged(ProcessLifecycleOwner.this, event);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Firebase Performance's AppStateMonitor: foreground while any activity of the application is
+// started; tells the registered transports when that changes.
+package appstate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.google.firebase.FirebaseApp;
+
+import transport.PerfTransport;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
+
+    private static AppStateTracker instance;
+
+    public final List<WeakReference<PerfTransport>> listeners = new ArrayList<>();
+    private final Application application;
+    private int started;
+
+    private AppStateTracker(Application application) {
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    // One tracker per application: a new default app gets a fresh tracker.
+    public static synchronized AppStateTracker getInstance() {
+        Application application = (Application) FirebaseApp.b().a;
+        if (instance == null || instance.application != application) instance = new AppStateTracker(application);
+        return instance;
+    }
+
+    private void tell(boolean foreground) {
+        synchronized (listeners) {
+            for (WeakReference<PerfTransport> reference : listeners) {
+                PerfTransport transport = reference.get();
+                if (transport != null) transport.setForeground(foreground);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (started++ == 0) tell(true);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--started == 0) tell(false);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

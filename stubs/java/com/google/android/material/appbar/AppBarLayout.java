@@ -1,0 +1,14 @@
+// Stand-in for Material AppBarLayout (com.google.android.material): a vertical LinearLayout holding the toolbar and tabs.
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class AppBarLayout extends LinearLayout {
+
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}

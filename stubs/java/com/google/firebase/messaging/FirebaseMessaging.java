@@ -1,0 +1,56 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging): the device token, made once
+// from the installation id and kept on the device, and the topic subscriptions; no server.
+package com.google.firebase.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.webbridge.CallbackTask;
+
+import b6.i_2;
+import b6.l_2;
+
+import com.google.firebase.FirebaseApp;
+
+import registration.RegistrationClient;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+public class FirebaseMessaging {
+
+    private static FirebaseMessaging instance;
+
+    public l8.a_2 b;
+    // No server round trip is made, so the token work runs on the calling thread; its listeners still
+    // get the result on the main looper.
+    public final Executor h = Runnable::run;
+    public final i_2<TopicsSubscriber> j = l_2.e(new TopicsSubscriber());
+    private final FirebaseApp app;
+    private final SharedPreferences prefs;
+    private final RegistrationClient installations;
+
+    private FirebaseMessaging(FirebaseApp app) {
+        this.app = app;
+        prefs = app.a.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
+        installations = new RegistrationClient(app.a);
+        // The installation is registered first on the executor the token work runs on.
+        h.execute(new CallbackTask(installations));
+    }
+
+    public static synchronized FirebaseMessaging getInstance() {
+        FirebaseApp app = FirebaseApp.b();
+        if (instance == null || instance.app != app) instance = new FirebaseMessaging(app);
+        return instance;
+    }
+
+    // Runs on h, after the installation step.
+    public synchronized String token() {
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = installations.id + ":" + UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("token", token).apply();
+        }
+        return token;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Firebase Performance's RateLimiter: a token bucket per instrumented client (primary:
+// URLConnection, secondary: OkHttp), refilled at the given rate, at a tenth of it while in the background.
+package transport;
+
+import android.content.Context;
+
+import perfutil.RateSpec;
+
+public class EventThrottle {
+
+    public final Limiter primaryLimiter, secondaryLimiter;
+
+    public EventThrottle(Context context, RateSpec rate, long capacity) {
+        primaryLimiter = new Limiter(rate, capacity);
+        secondaryLimiter = new Limiter(rate, capacity);
+    }
+
+    public boolean allow(PendingEvent event) {
+        return (event.okHttp ? secondaryLimiter : primaryLimiter).take();
+    }
+
+    public static class Limiter {
+        private final RateSpec rate;
+        private final long capacity;
+        private double tokens;
+        private long last = System.nanoTime();
+        private boolean foreground = true;
+
+        Limiter(RateSpec rate, long capacity) {
+            this.rate = rate;
+            this.capacity = capacity;
+            tokens = capacity;
+        }
+
+        public synchronized void setForeground(boolean foreground) {
+            this.foreground = foreground;
+        }
+
+        synchronized boolean take() {
+            long now = System.nanoTime();
+            double perNano = (double) rate.tokens / rate.unit.toNanos(rate.time) / (foreground ? 1 : 10);
+            tokens = Math.min(capacity, tokens + (now - last) * perNano);
+            last = now;
+            if (tokens < 1) return false;
+            tokens--;
+            return true;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Firebase Performance's TransportManager (firebase-perf): set up once per app by CallbackTask
+// (kind 5) on its executor; metrics wait in pendingEvents until then, and are then rate-limited and sent to
+// the event sink. Foreground/background changes reach the rate limiters through AdResumeTask (kind 2).
+package transport;
+
+import android.content.Context;
+
+import app.webbridge.AdResumeTask;
+import app.webbridge.CallbackTask;
+
+import appstate.AppStateTracker;
+
+import com.google.firebase.FirebaseApp;
+
+import inject.ValueProvider;
+
+import perfconfig.PerfConfig;
+import perfmetrics.AppDetails;
+
+import tasks.DispatchEventTask;
+
+import transportapi.EventSinkFactory;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class PerfTransport {
+
+    public static final PerfTransport INSTANCE = new PerfTransport();
+
+    public FirebaseApp firebaseApp;
+    public Context context;
+    public String packageName;
+    public PerfConfig perfConfig;
+    public EventThrottle throttle;
+    public AppStateTracker appStateTracker;
+    private final EventSinkFactory sinkFactory = new EventSinkFactory();
+    public final ValueProvider<EventSinkFactory> transportFactoryProvider = () -> sinkFactory;
+    public LogTransport logTransport;
+    public AppDetails.Builder appDetailsBuilder;
+    public final AtomicBoolean initialized = new AtomicBoolean();
+    public final ConcurrentLinkedQueue<PendingEvent> pendingEvents = new ConcurrentLinkedQueue<>();
+    public final Executor executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "Firebase-Perf-Transport");
+        thread.setDaemon(true);
+        return thread;
+    });
+    public volatile boolean foreground = true;
+
+    // Called when the default app starts; the app state tracker is made here, on the main thread, so it sees
+    // the first activity start.
+    public void start(FirebaseApp app) {
+        firebaseApp = app;
+        initialized.set(false);
+        AppStateTracker.getInstance();
+        executor.execute(new CallbackTask(this));
+    }
+
+    public void log(PendingEvent event) {
+        executor.execute(() -> {
+            if (initialized.get()) new DispatchEventTask(this, event).run();
+            else pendingEvents.add(event);
+        });
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+        executor.execute(new AdResumeTask(this));
+    }
+}
