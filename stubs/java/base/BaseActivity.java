@@ -23,13 +23,13 @@ public class BaseActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        ProcessLifecycleOwner.v.activityStarted();
+        ProcessLifecycleOwner.v.activityStarted(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ProcessLifecycleOwner.v.activityStopped();
+        ProcessLifecycleOwner.v.activityStopped(this);
     }
 
     @Override

@@ -38,13 +38,13 @@ public class RatingDialog extends Dialog {
 
     @Override
     public void show() {
-        SharedPreferences prefs = builder.context.getSharedPreferences("RatingDialog", Context.MODE_PRIVATE);
-        int session = prefs.getInt("session_count", 0) + 1;
-        if (session < builder.m) {
-            prefs.edit().putInt("session_count", session).apply();
-            return;
+        // m = 1 shows every time and leaves the count of the others alone
+        if (builder.m > 1) {
+            SharedPreferences prefs = builder.context.getSharedPreferences("RatingDialog", Context.MODE_PRIVATE);
+            int session = prefs.getInt("session_count", 0) + 1;
+            prefs.edit().putInt("session_count", session < builder.m ? session : 0).apply();
+            if (session < builder.m) return;
         }
-        prefs.edit().putInt("session_count", 0).apply();
         super.show();
     }
 

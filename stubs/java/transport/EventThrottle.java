@@ -24,7 +24,7 @@ public class EventThrottle {
         private final long capacity;
         private double tokens;
         private long last = System.nanoTime();
-        private boolean foreground = true;
+        public volatile boolean foreground = true;
 
         Limiter(RateSpec rate, long capacity) {
             this.rate = rate;

@@ -2,6 +2,9 @@
 // starts and ON_STOP when the last one stops (counted by BaseActivity), sent through lifecycle-common's Lifecycling.
 package androidx.lifecycle;
 
+import android.app.Activity;
+import android.app.Application;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,18 +13,24 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     public static final ProcessLifecycleOwner v = new ProcessLifecycleOwner();
     public final Registry s = new Registry();
     private int started;
+    private Application app;
 
     @Override
     public Lifecycle getLifecycle() {
         return s;
     }
 
-    public void activityStarted() {
+    // A new Application is a new process (a host may start one after another in the same VM): count afresh.
+    public void activityStarted(Activity activity) {
+        if (activity.getApplication() != app) {
+            app = activity.getApplication();
+            started = 0;
+        }
         if (started++ == 0) s.dispatch(Lifecycle.Event.ON_START);
     }
 
-    public void activityStopped() {
-        if (--started == 0) s.dispatch(Lifecycle.Event.ON_STOP);
+    public void activityStopped(Activity activity) {
+        if (activity.getApplication() == app && --started == 0) s.dispatch(Lifecycle.Event.ON_STOP);
     }
 
     public class Registry extends Lifecycle {

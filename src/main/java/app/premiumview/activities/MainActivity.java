@@ -92,6 +92,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
     public Menu optionsMenu;
     public AdView adView;
     public FloatingActionButton exitFab;
+    public final Runnable hideExitFab = new CallbackTask(this);
     public boolean scrollCooldown = false;
 
     /**
@@ -694,10 +695,9 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             exitFab.setVisibility(View.VISIBLE);
             // Pending callbacks are removed before a new delay is posted, so repeated back presses
             // restart the 1500 ms timer instead of stacking runnables.
-            exitFab.removeCallbacks(null);
-            Runnable myFunction = new CallbackTask(this);
+            exitFab.removeCallbacks(hideExitFab);
             final int exitDisplayTimeoutMs = 1500;
-            exitFab.postDelayed(myFunction, exitDisplayTimeoutMs);
+            exitFab.postDelayed(hideExitFab, exitDisplayTimeoutMs);
         } else {
 // Nothing to go back to
             showExitDialog();

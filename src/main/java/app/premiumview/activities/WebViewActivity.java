@@ -285,9 +285,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         if(actionBar == null)
             return;
 
-        if((!enabled) && actionBar.isShowing()) {
+        if(enabled && actionBar.isShowing()) {
             actionBar.hide();
-        }else if(enabled && (!actionBar.isShowing())) {
+        }else if((!enabled) && (!actionBar.isShowing())) {
             actionBar.show();
         }
     }

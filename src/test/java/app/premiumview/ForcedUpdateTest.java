@@ -1,0 +1,79 @@
+package app.premiumview;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import app.premiumview.activities.MainActivity;
+import natural.disasters.survival.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: a remote minimum version above versionCode forces the update dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedUpdateTest {
+
+    @Test
+    public void updateDialogWhenRequiredVersionAboveInstalled() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("default_lang", "en").commit();
+        idle(); // the push token is stored
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("token", "").isEmpty());
+        launch(); // the default minimum, 1, is the installed version
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        MyApp.remoteConfig.h.c.c(new j9.e_2(new JSONObject().put("MINIMUM_REQUIRED_VERSION", 2),
+                j9.e_2.f, new JSONArray(), new JSONObject()));
+        MainActivity a = launch();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.update_required), shadowOf(dialog).getTitle());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=natural.disasters.survival",
+                shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("force_update_accepted", lastEvent());
+        assertTrue(a.isFinishing());
+
+        a = launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("force_update_rejected", lastEvent());
+        assertTrue(a.isFinishing());
+    }
+
+    private static String lastEvent() {
+        List<android.util.Pair<String, android.os.Bundle>> events =
+                FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
+        return events.get(events.size() - 1).first;
+    }
+
+    private static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

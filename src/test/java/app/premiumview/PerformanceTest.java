@@ -1,0 +1,82 @@
+package app.premiumview;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.premiumview.activities.MainActivity;
+import app.premiumview.services.FCMService;
+import app.webbridge.AppConfig;
+import appstate.AppStateTracker;
+import protolite.ProtoMessage;
+import transport.EventThrottle;
+import transport.PerfTransport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: the page check (OkHttp) and the push icon fetch (URLConnection) are recorded through the transport. */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceTest {
+
+    @Test
+    public void networkMetricsAreSentAndTransportFollowsForeground() throws Exception {
+        HttpServer server = PushMessageTest.serve("/tab", "page".getBytes());
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // Normal permissions, granted at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE");
+        String[] tabs = AppConfig.tabUrls;
+        AppConfig.tabUrls = new String[]{base + "/tab"};
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(FCMService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("app_icon_url", base + "/icon.png").putExtra("url", "https://news.example/a")).create().startCommand(0, 1);
+
+        PerfTransport t = PerfTransport.INSTANCE;
+        List<ProtoMessage> sink = t.transportFactoryProvider.get().getSink("FIREPERF");
+        List<String> urls = new ArrayList<>();
+        ProtoMessage app = null;
+        for (long end = System.nanoTime() + 5_000_000_000L; urls.size() < 2 && System.nanoTime() < end; Thread.sleep(10)) {
+            urls.clear();
+            synchronized (sink) {
+                for (ProtoMessage m : sink) {
+                    String url = "" + ((ProtoMessage) m.fields.get("network_request_metric")).fields.get("url");
+                    if (url.startsWith(base)) urls.add(url);
+                    app = (ProtoMessage) m.fields.get("application_info");
+                }
+            }
+        }
+        assertEquals(List.of(base + "/tab", base + "/icon.png"), urls);
+        assertEquals("natural.disasters.survival", ((ProtoMessage) app.fields.get("android_app_info")).fields.get("package_name"));
+        // Set up once for this application: one listener on its app state tracker
+        assertEquals(1, AppStateTracker.getInstance().listeners.size());
+
+        // Background, then foreground again: AdResumeTask (kind 2) sets both limiters
+        main.pause().stop();
+        assertTrue(awaitForeground(t.throttle, false));
+        main.start();
+        assertTrue(awaitForeground(t.throttle, true));
+        AppConfig.tabUrls = tabs;
+        server.stop(0);
+    }
+
+    static boolean awaitForeground(EventThrottle throttle, boolean expected) throws InterruptedException {
+        for (long end = System.nanoTime() + 5_000_000_000L; throttle.secondaryLimiter.foreground != expected && System.nanoTime() < end; ) {
+            Thread.sleep(10);
+        }
+        return throttle.primaryLimiter.foreground == expected && throttle.secondaryLimiter.foreground == expected;
+    }
+}

@@ -1,0 +1,60 @@
+package app.premiumview;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.premiumview.activities.MainActivity;
+import app.premiumview.views.premiumwebview.PremiumWebView;
+import app.webview.PremiumChromeClient;
+
+/** Job 15: window.open shows the page in a dialog with its own web view; Close dismisses it. */
+@RunWith(RobolectricTestRunner.class)
+public class PopupTest {
+
+    @Test
+    public void windowOpenShowsPopupUntilClosed() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("default_lang", "en").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PremiumWebView web = main.getWebFragment().webView;
+        PremiumChromeClient chrome = (PremiumChromeClient) shadowOf(web).getWebChromeClient();
+
+        // The page calls window.open: the WebView asks for a new window through a transport message
+        WebView.WebViewTransport transport = web.new WebViewTransport();
+        WebView[] handed = new WebView[1];
+        Handler pageHandler = new Handler(Looper.getMainLooper(), m -> {
+            handed[0] = ((WebView.WebViewTransport) m.obj).getWebView();
+            return true;
+        });
+        assertTrue(chrome.onCreateWindow(web, false, true, Message.obtain(pageHandler, 0, transport)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        PremiumWebView popup = chrome.popupWebView;
+        assertTrue(dialog.isShowing());
+        assertSame(popup, handed[0]);
+        assertSame(dialog.getWindow().getDecorView(), popup.getRootView());
+
+        // Close dismisses it and destroys its web view
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(popup).wasDestroyCalled());
+        assertNull(chrome.popupWebView);
+    }
+}
