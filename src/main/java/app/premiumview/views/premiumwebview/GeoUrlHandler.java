@@ -11,8 +11,8 @@ public class GeoUrlHandler implements PremiumWebView.UrlHandler {
         this.webView = webView;
     }
 
-    // Shows the geo: location in a maps app. It always returns true, so the
-    // WebView never loads geo: URLs.
+    // Hands the link to the app that views it (maps for geo:, and the same for the market: and
+    // whatsapp: handlers below it). It always returns true, so the WebView never loads such URLs.
     @Override
     public boolean handleUrl(PremiumWebView pWebView, String urlString) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
