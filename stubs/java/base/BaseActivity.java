@@ -3,7 +3,6 @@ package base;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
@@ -14,11 +13,6 @@ import h.ActionBarWrapper;
 public class BaseActivity extends Activity {
     public final Navigation navigation = new Navigation();
     private final FragmentManager fragmentManager = new FragmentManager(this);
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void onStart() {

@@ -1,4 +1,4 @@
-// Stand-in for Volley's cache-directory supplier: the "volley" folder under the app's cache dir, made on first use.
+// Stand-in for Volley's cache-directory supplier: the "volley" folder under the app's cache dir.
 package q2;
 
 import android.content.Context;
@@ -8,16 +8,12 @@ import java.io.File;
 public class l_2 {
 
     private final Context context;
-    private File dir;
 
     public l_2(Context context) {
         this.context = context;
     }
 
-    public synchronized File a() {
-        if (dir == null) {
-            dir = new File(context.getCacheDir(), "volley");
-        }
-        return dir;
+    public File a() {
+        return new File(context.getCacheDir(), "volley");
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -20,6 +21,12 @@ public class RatingDialog extends Dialog {
     public RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
+    }
+
+    // The view is built when the dialog first shows, not on the launches it skips.
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * getContext().getResources().getDisplayMetrics().density);

@@ -1,4 +1,4 @@
-// Stand-in for a library task that runs its work as steps on its own queue (CallbackTask kind 3 re-queues it).
+// Stand-in for a Firebase library task that runs its work as steps on its own queue (CallbackTask kind 3 re-queues it).
 package tasks;
 
 import java.util.concurrent.ExecutorService;

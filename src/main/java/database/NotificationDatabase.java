@@ -32,7 +32,6 @@ public class NotificationDatabase extends SQLiteOpenHelper {
 
     public Notification fromCursor(Cursor cursor) {
         Notification n = new Notification();
-        n.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
         n.osId = cursor.getString(cursor.getColumnIndexOrThrow("os_id"));
         n.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         n.message = cursor.getString(cursor.getColumnIndexOrThrow("message"));
@@ -44,16 +43,10 @@ public class NotificationDatabase extends SQLiteOpenHelper {
         return n;
     }
 
-    // A clicked notification counts as read.
-    public int update(Notification n) {
+    // Only the read flag changes after a row is stored: a clicked notification counts as read.
+    public void update(Notification n) {
         ContentValues values = new ContentValues();
-        values.put("title", n.title);
-        values.put("message", n.message);
-        values.put("content", n.content);
-        values.put("type", n.type);
-        values.put("url", n.url);
         values.put("read", n.clicked ? 1 : 0);
-        values.put("created_at", n.createdAt);
-        return sqLiteDatabase.update("notification", values, "os_id = ?", new String[]{n.osId});
+        sqLiteDatabase.update("notification", values, "os_id = ?", new String[]{n.osId});
     }
 }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 // One row of the notification table.
 public class Notification implements Serializable {
 
-    public long id;
     public String osId;
     public String title;
     public String message;

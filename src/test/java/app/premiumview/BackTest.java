@@ -2,20 +2,14 @@ package app.premiumview;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.time.Duration;
 
 import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
@@ -23,6 +17,7 @@ import fragments.ExitButtonListener;
 import fragments.WebViewFragment;
 import natural.disasters.survival.R;
 
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +29,7 @@ public class BackTest {
 
     @Test
     public void backGoesBackThenAsksToExit() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity a = LanguageTest.english();
         WebViewFragment fragment = a.getWebFragment();
         PremiumWebView webView = fragment.webView;
         a.onBackPressed(); // no history yet
@@ -59,12 +51,12 @@ public class BackTest {
         assertEquals(View.VISIBLE, fragment.progressBar.getVisibility());
         assertEquals(View.VISIBLE, a.exitFab.getVisibility());
         assertTrue(shadowOf(a.exitFab).getOnClickListener() instanceof ExitButtonListener);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle(1000);
         a.onBackPressed(); // a second back restarts the 1.5 s
         assertEquals(pages[0], webView.getUrl());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle(1000);
         assertEquals(View.VISIBLE, a.exitFab.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         assertEquals(View.GONE, a.exitFab.getVisibility());
 
         a.onBackPressed(); // the tab's first page
@@ -77,9 +69,5 @@ public class BackTest {
         assertEquals(a.getString(R.string.exit_app_title), shadowOf(dialog).getTitle());
         assertFalse(shadowOf(dialog).isCancelable());
         return dialog;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,14 +3,11 @@ package app.premiumview;
 import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.webkit.CookieManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,9 +28,7 @@ public class DownloadTest {
     @Test
     public void downloadAsksForStorageThenGoesToDownloadManager() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("default_lang", "en").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = LanguageTest.english();
         PremiumWebView web = main.getWebFragment().webView;
         assertFalse(web.isNetworkUsable());
         String url = "https://www.survival-guide.example/files/guide.pdf";

@@ -2,8 +2,6 @@ package app.premiumview;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -11,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,6 +18,7 @@ import java.util.List;
 import app.premiumview.activities.MainActivity;
 import natural.disasters.survival.R;
 
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,17 +31,12 @@ public class ForcedUpdateTest {
 
     @Test
     public void updateDialogWhenRequiredVersionAboveInstalled() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        idle(); // the push token is stored
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString("token", "").isEmpty());
-        launch(); // the default minimum, 1, is the installed version
+        LanguageTest.english(); // the default minimum, 1, is the installed version
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         MyApp.remoteConfig.h.c.c(new j9.e_2(new JSONObject().put("MINIMUM_REQUIRED_VERSION", 2),
                 j9.e_2.f, new JSONArray(), new JSONObject()));
-        MainActivity a = launch();
+        MainActivity a = LanguageTest.open(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.update_required), shadowOf(dialog).getTitle());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -54,7 +47,7 @@ public class ForcedUpdateTest {
         assertEquals("force_update_accepted", lastEvent());
         assertTrue(a.isFinishing());
 
-        a = launch();
+        a = LanguageTest.open(null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("force_update_rejected", lastEvent());
@@ -65,15 +58,5 @@ public class ForcedUpdateTest {
         List<android.util.Pair<String, android.os.Bundle>> events =
                 FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
         return events.get(events.size() - 1).first;
-    }
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,25 +1,22 @@
 package app.premiumview;
 
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.WebViewActivity;
@@ -31,10 +28,7 @@ public class FullscreenTest {
 
     @Test
     public void videoFillsScreenThenRestores() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = LanguageTest.english();
         play(main, main.getWebFragment().webView, main.fullscreenContainer, () -> main.getSupportActionBar().isShowing());
         Intent open = new Intent(main, WebViewActivity.class).putExtra("url", "https://www.survival-guide.example/en/v");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
@@ -50,7 +44,7 @@ public class FullscreenTest {
         boolean[] hidden = new boolean[1];
 
         chrome.onShowCustomView(video, () -> hidden[0] = true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSame(container, video.getParent());
         assertEquals(View.VISIBLE, container.getVisibility());
         ViewGroup parent = (ViewGroup) container.getParent();
@@ -65,7 +59,7 @@ public class FullscreenTest {
         assertFalse(toolbarShown.getAsBoolean());
 
         // The video leaves full screen later (after the toolbar's animation cooldown)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         chrome.onHideCustomView();
         assertTrue(hidden[0]);
         assertNull(video.getParent());

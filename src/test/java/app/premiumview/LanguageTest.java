@@ -19,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.SplashScreen;
@@ -48,10 +50,34 @@ public class LanguageTest {
         return open(shadowOf(splash).getNextStartedActivity());
     }
 
+    /** Stores English as the chosen language and opens MainActivity. */
+    static MainActivity english() {
+        Prefs.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("default_lang", "en").commit();
+        return open(null);
+    }
+
     static MainActivity open(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits up to 5 s for a background thread, idling the main looper. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+        assertTrue(done.getAsBoolean());
     }
 
     /** Picks item i of the showing language list and opens the MainActivity it restarts. */
@@ -61,7 +87,7 @@ public class LanguageTest {
         assertEquals(cancelable, shadowOf(dialog).isCancelable());
         assertEquals(9, shadowOf(dialog).getItems().length);
         shadowOf(dialog).clickOnItem(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
         MainActivity next = open(shadowOf(main).getNextStartedActivity());

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.WebChromeClient;
 
 import java.util.ArrayList;
@@ -16,7 +14,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +27,7 @@ public class LocationTest {
     @Test
     public void promptGrantedAtOnceOrAfterPermissionResult() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("default_lang", "en").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = LanguageTest.english();
         PremiumWebView web = main.getWebFragment().webView;
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         List<String> answers = new ArrayList<>();

@@ -3,8 +3,6 @@ package app.premiumview;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +23,7 @@ import drawables.BadgeDrawable;
 import fragments.WebViewFragment;
 import natural.disasters.survival.R;
 
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +35,7 @@ public class MenuTest {
 
     @Test
     public void menuItemsAndNotificationBadge() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity a = LanguageTest.english();
         // The toolbar (the action bar) made the menu through onCreateOptionsMenu
         Menu menu = a.toolbar.getMenu();
         assertFalse(menu.findItem(R.id.action_about).isVisible());
@@ -107,9 +102,5 @@ public class MenuTest {
 
     private static Intent next(MainActivity a) {
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

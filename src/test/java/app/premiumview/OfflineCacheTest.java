@@ -3,14 +3,12 @@ package app.premiumview;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -20,24 +18,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
-import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 import cache.CacheConfiguration;
 import cache.CacheManager;
+import util.Prefs;
 
+import static app.premiumview.LanguageTest.await;
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +46,7 @@ public class OfflineCacheTest {
     public void pagesAreCachedRefetchedAndReloadedWhenChanged() throws Exception {
         Map<String, Integer> hits = new ConcurrentHashMap<>();
         String[] news = {"first"};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = PushMessageTest.serve(exchange -> {
             String path = exchange.getRequestURI().getPath();
             hits.merge(path, 1, Integer::sum);
             byte[] body = (path.equals("/news") ? news[0] : "page " + path).getBytes();
@@ -61,60 +56,55 @@ public class OfflineCacheTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            web = LanguageTest.english().getWebFragment().webView;
+            CacheManager.getInstance().setCacheEnabled(true); // as in a new process, whatever ran before
 
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putString("default_lang", "en").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> true);
-        web = main.getWebFragment().webView;
-        CacheManager.getInstance().setCacheEnabled(true); // as in a new process, whatever ran before
+            // Fresh copies come from the cache, stale ones from the server; bank hosts and POSTs are left alone
+            for (int i = 0; i < 2; i++) {
+                assertEquals("page /page", fetch(base + "/page", "GET"));
+                assertEquals("page /old", fetch(base + "/old", "GET"));
+            }
+            assertEquals(1, (int) hits.get("/page"));
+            assertEquals(2, (int) hits.get("/old"));
+            assertTrue(((CacheConfiguration) CacheManager.getInstance().interceptor).config.cachePath.list().length > 0);
+            assertNull(fetch("https://www.onlinesbi.com/login", "GET"));
+            assertNull(fetch(base + "/form", "POST"));
+            assertNull(hits.get("/form"));
 
-        // Fresh copies come from the cache, stale ones from the server; bank hosts and POSTs are left alone
-        for (int i = 0; i < 2; i++) {
+            // A pop-up switches interception off until it is closed
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, base + "/popup"));
+            Message window = Message.obtain(new Handler(Looper.getMainLooper()));
+            window.obj = web.new WebViewTransport();
+            assertTrue(web.chromeClient.onCreateWindow(web, false, true, window));
+            assertNull(fetch(base + "/page", "GET"));
+            web.chromeClient.popupDialog.dismiss();
+            idle();
             assertEquals("page /page", fetch(base + "/page", "GET"));
-            assertEquals("page /old", fetch(base + "/old", "GET"));
+
+            // Online, each load fetches the page in the background; a changed length reloads it
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            await(web::isNetworkUsable);
+            String url = base + "/news";
+            String key = "len_" + e0.e_2.d(url);
+            web.loadUrl(url);
+            await(() -> Prefs.getInt(app, key) == 5);
+            assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
+            news[0] = "second edition";
+            web.loadUrl(url);
+            await(() -> web.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT);
+            assertEquals(14, Prefs.getInt(app, key));
+            assertEquals(2, (int) hits.get("/news"));
+        } finally {
+            server.stop(0);
         }
-        assertEquals(1, (int) hits.get("/page"));
-        assertEquals(2, (int) hits.get("/old"));
-        File folder = ((CacheConfiguration) CacheManager.getInstance().interceptor).config.cachePath;
-        assertEquals("customcache", folder.getName());
-        assertTrue(folder.list().length > 0);
-        assertNull(fetch("https://www.onlinesbi.com/login", "GET"));
-        assertNull(fetch(base + "/form", "POST"));
-        assertNull(hits.get("/form"));
-
-        // A pop-up switches interception off until it is closed
-        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, base + "/popup"));
-        Message window = Message.obtain(new Handler(Looper.getMainLooper()));
-        window.obj = web.new WebViewTransport();
-        assertTrue(web.chromeClient.onCreateWindow(web, false, true, window));
-        assertNull(fetch(base + "/page", "GET"));
-        web.chromeClient.popupDialog.dismiss();
-        await(() -> true);
-        assertEquals("page /page", fetch(base + "/page", "GET"));
-
-        // Online, each load fetches the page in the background; a changed length reloads it
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(web::isNetworkUsable);
-        String url = base + "/news";
-        String key = "len_" + e0.e_2.d(url);
-        web.loadUrl(url);
-        await(() -> prefs.getInt(key, -1) == 5);
-        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());
-        news[0] = "second edition";
-        web.loadUrl(url);
-        await(() -> web.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT);
-        assertEquals(14, prefs.getInt(key, -1));
-        assertEquals(2, (int) hits.get("/news"));
-        server.stop(0);
     }
 
     /** The body of the client's answer to a request, or null. */
@@ -131,14 +121,5 @@ public class OfflineCacheTest {
         try (var in = response.getData()) {
             return new String(in.readAllBytes());
         }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,12 +2,11 @@ package app.premiumview;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -18,9 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.premiumview.activities.MainActivity;
@@ -55,15 +52,12 @@ public class PageDialogsTest {
 
     static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void dialogsAnswerThePage() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = LanguageTest.english();
         PremiumWebView web = main.getWebFragment().webView;
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         String url = "https://www.survival-guide.example/en";
@@ -86,7 +80,7 @@ public class PageDialogsTest {
         click(shown("Leave?"), BUTTON_POSITIVE);
         chrome.onJsBeforeUnload(web, url, "Leave?", result(new JsResult(r -> {})));
         shown("Leave?").cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("[true, true, cancel, Asha, cancel, true, cancel]", answers());
     }

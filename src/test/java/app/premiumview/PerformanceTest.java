@@ -1,7 +1,6 @@
 package app.premiumview;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,8 +22,9 @@ import protolite.ProtoMessage;
 import transport.EventThrottle;
 import transport.PerfTransport;
 
+import static app.premiumview.LanguageTest.await;
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: the page check (OkHttp) and the push icon fetch (URLConnection) are recorded through the transport. */
@@ -34,49 +34,47 @@ public class PerformanceTest {
     @Test
     public void networkMetricsAreSentAndTransportFollowsForeground() throws Exception {
         HttpServer server = PushMessageTest.serve("/tab", "page".getBytes());
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        // Normal permissions, granted at install
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE");
         String[] tabs = AppConfig.tabUrls;
-        AppConfig.tabUrls = new String[]{base + "/tab"};
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(FCMService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("app_icon_url", base + "/icon.png").putExtra("url", "https://news.example/a")).create().startCommand(0, 1);
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            // Normal permissions, granted at install
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE");
+            AppConfig.tabUrls = new String[]{base + "/tab"};
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            idle();
+            Robolectric.buildService(FCMService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                    .putExtra("app_icon_url", base + "/icon.png").putExtra("url", "https://news.example/a")).create().startCommand(0, 1);
 
-        PerfTransport t = PerfTransport.INSTANCE;
-        List<ProtoMessage> sink = t.transportFactoryProvider.get().getSink("FIREPERF");
-        List<String> urls = new ArrayList<>();
-        ProtoMessage app = null;
-        for (long end = System.nanoTime() + 5_000_000_000L; urls.size() < 2 && System.nanoTime() < end; Thread.sleep(10)) {
-            urls.clear();
-            synchronized (sink) {
-                for (ProtoMessage m : sink) {
-                    String url = "" + ((ProtoMessage) m.fields.get("network_request_metric")).fields.get("url");
-                    if (url.startsWith(base)) urls.add(url);
-                    app = (ProtoMessage) m.fields.get("application_info");
+            PerfTransport t = PerfTransport.INSTANCE;
+            List<ProtoMessage> sink = t.transportFactoryProvider.get().getSink("FIREPERF");
+            List<String> urls = new ArrayList<>();
+            ProtoMessage[] app = new ProtoMessage[1];
+            await(() -> {
+                urls.clear();
+                synchronized (sink) {
+                    for (ProtoMessage m : sink) {
+                        String url = "" + ((ProtoMessage) m.fields.get("network_request_metric")).fields.get("url");
+                        if (url.startsWith(base)) urls.add(url);
+                        app[0] = (ProtoMessage) m.fields.get("application_info");
+                    }
                 }
-            }
-        }
-        assertEquals(List.of(base + "/tab", base + "/icon.png"), urls);
-        assertEquals("natural.disasters.survival", ((ProtoMessage) app.fields.get("android_app_info")).fields.get("package_name"));
-        // Set up once for this application: one listener on its app state tracker
-        assertEquals(1, AppStateTracker.getInstance().listeners.size());
+                return urls.size() >= 2;
+            });
+            assertEquals(List.of(base + "/tab", base + "/icon.png"), urls);
+            assertEquals("natural.disasters.survival", ((ProtoMessage) app[0].fields.get("android_app_info")).fields.get("package_name"));
+            // Set up once for this application: one listener on its app state tracker
+            assertEquals(1, AppStateTracker.getInstance().listeners.size());
 
-        // Background, then foreground again: AdResumeTask (kind 2) sets both limiters
-        main.pause().stop();
-        assertTrue(awaitForeground(t.throttle, false));
-        main.start();
-        assertTrue(awaitForeground(t.throttle, true));
-        AppConfig.tabUrls = tabs;
-        server.stop(0);
-    }
-
-    static boolean awaitForeground(EventThrottle throttle, boolean expected) throws InterruptedException {
-        for (long end = System.nanoTime() + 5_000_000_000L; throttle.secondaryLimiter.foreground != expected && System.nanoTime() < end; ) {
-            Thread.sleep(10);
+            // Background, then foreground again: AdResumeTask (kind 2) sets both limiters
+            EventThrottle throttle = t.throttle;
+            main.pause().stop();
+            await(() -> !throttle.primaryLimiter.foreground && !throttle.secondaryLimiter.foreground);
+            main.start();
+            await(() -> throttle.primaryLimiter.foreground && throttle.secondaryLimiter.foreground);
+        } finally {
+            AppConfig.tabUrls = tabs;
+            server.stop(0);
         }
-        return throttle.primaryLimiter.foreground == expected && throttle.secondaryLimiter.foreground == expected;
     }
 }

@@ -1,5 +1,6 @@
 package app.premiumview;
 
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,11 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.premiumview.activities.MainActivity;
@@ -28,10 +26,7 @@ public class PopupTest {
 
     @Test
     public void windowOpenShowsPopupUntilClosed() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = LanguageTest.english();
         PremiumWebView web = main.getWebFragment().webView;
         PremiumChromeClient chrome = (PremiumChromeClient) shadowOf(web).getWebChromeClient();
 
@@ -43,7 +38,7 @@ public class PopupTest {
             return true;
         });
         assertTrue(chrome.onCreateWindow(web, false, true, Message.obtain(pageHandler, 0, transport)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         PremiumWebView popup = chrome.popupWebView;
         assertTrue(dialog.isShowing());
@@ -52,7 +47,7 @@ public class PopupTest {
 
         // Close dismisses it and destroys its web view
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(popup).wasDestroyCalled());
         assertNull(chrome.popupWebView);

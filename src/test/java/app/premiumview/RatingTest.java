@@ -1,14 +1,10 @@
 package app.premiumview;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.premiumview.activities.MainActivity;
@@ -27,18 +23,16 @@ public class RatingTest {
 
     @Test
     public void ratingDialogShowsOnNinthLaunch() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("default_lang", "en").commit();
-        MainActivity first = launch();
+        MainActivity first = LanguageTest.english();
         // The menu's rating dialog shows at once and leaves the launch count alone
         first.onOptionsItemSelected(first.toolbar.getMenu().findItem(R.id.action_rate));
         Dialog menuDialog = ShadowDialog.getLatestDialog();
         menuDialog.dismiss();
         for (int i = 2; i <= 8; i++) {
-            launch();
+            LanguageTest.open(null);
             assertSame(menuDialog, ShadowDialog.getLatestDialog());
         }
-        MainActivity ninth = launch();
+        MainActivity ninth = LanguageTest.open(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(menuDialog, dialog);
         assertTrue(dialog.isShowing());
@@ -47,11 +41,5 @@ public class RatingTest {
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=natural.disasters.survival",
                 shadowOf(ninth).getNextStartedActivity().getDataString());
-    }
-
-    private static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 }

@@ -3,9 +3,6 @@ package app.premiumview;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,7 +12,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,7 +20,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +29,7 @@ import app.webbridge.AppConfig;
 import fragments.WebViewFragment;
 import natural.disasters.survival.R;
 
+import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,11 +53,9 @@ public class WebPageTest {
     @Test
     public void tabPageLoadsInjectsScrollsAndGoesOffline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("default_lang", "en").commit();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
+        MainActivity main = LanguageTest.english();
         ViewGroup parent = main.findViewById(R.id.parent_view);
         View bar = parent.getChildAt(parent.getChildCount() - 1);
         assertEquals(app.getString(R.string.offline_cache_msg), ((TextView) bar.findViewById(R.id.snackbar_text)).getText().toString());
@@ -99,9 +93,7 @@ public class WebPageTest {
         assertEquals(url, events.get(events.size() - 1).second.getString("link"));
 
         // Pull to refresh reloads
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 300}}) {
-            page.swipeRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
-        }
+        NotificationsListTest.pull(page.swipeRefreshLayout);
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         // Scrolling down hides the toolbar; after the cooldown, scrolling up shows it
@@ -111,9 +103,5 @@ public class WebPageTest {
         assertFalse(main.scrollCooldown);
         web.scrollTo(0, 0);
         assertTrue(main.getSupportActionBar().isShowing());
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -16,19 +16,14 @@ public class Fragment {
     View mView;
     private Bundle mArguments;
 
-    public Fragment() {
-    }
-
     public final Activity getActivity() {
         return mActivity;
     }
 
     public void onAttach(Context context) {
-        mCalled = true;
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        mCalled = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,9 +66,5 @@ public class Fragment {
 
     public final void requestPermissions(String[] permissions, int requestCode) {
         ((Activity) requireContext()).requestPermissions(permissions, requestCode);
-    }
-
-    public View getView() {
-        return mView;
     }
 }

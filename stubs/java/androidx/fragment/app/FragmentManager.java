@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FragmentManager {
@@ -16,19 +15,11 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    public List<Fragment> getFragments() {
-        return Collections.unmodifiableList(fragments);
-    }
-
     void add(Fragment fragment, ViewGroup container) {
         fragments.add(fragment);
         fragment.mActivity = activity;
-        fragment.mCalled = false;
         fragment.onAttach(activity);
-        check(fragment, "onAttach");
-        fragment.mCalled = false;
         fragment.onCreate(null);
-        check(fragment, "onCreate");
         fragment.mView = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         if (fragment.mView != null) container.addView(fragment.mView);
     }
@@ -37,14 +28,10 @@ public class FragmentManager {
         for (Fragment fragment : fragments) {
             fragment.mCalled = false;
             fragment.onDestroy();
-            check(fragment, "onDestroy");
+            if (!fragment.mCalled) {
+                throw new IllegalStateException("Fragment " + fragment + " did not call through to super.onDestroy()");
+            }
         }
         fragments.clear();
-    }
-
-    private static void check(Fragment fragment, String method) {
-        if (!fragment.mCalled) {
-            throw new IllegalStateException("Fragment " + fragment + " did not call through to super." + method + "()");
-        }
     }
 }

@@ -27,9 +27,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) {
-            this.adapter.view = null;
-        }
         this.adapter = adapter;
         adapter.view = this;
         fill();
@@ -51,10 +48,6 @@ public class RecyclerView extends ScrollView {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             if (view != null) {
                 view.fill();
@@ -63,7 +56,7 @@ public class RecyclerView extends ScrollView {
 
         void fill(LinearLayout rows, LayoutManager layout) {
             for (int i = 0; i < getItemCount(); i++) {
-                VH holder = onCreateViewHolder(rows, getItemViewType(i));
+                VH holder = onCreateViewHolder(rows, 0);
                 holder.position = i;
                 onBindViewHolder(holder, i);
                 layout.place(rows, holder.itemView);

@@ -1,16 +1,10 @@
 // Stand-in for AndroidX PagerAdapter (androidx.viewpager): supplies the pages of a ViewPager.
 package androidx.viewpager.widget;
 
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class PagerAdapter {
-    private final List<DataSetObserver> observers = new ArrayList<>();
-
     public abstract int getCount();
 
     public Object instantiateItem(ViewGroup container, int position) {
@@ -29,12 +23,4 @@ public abstract class PagerAdapter {
     }
 
     public abstract boolean isViewFromObject(View view, Object object);
-
-    public void notifyDataSetChanged() {
-        for (DataSetObserver observer : observers) observer.onChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
-    }
 }

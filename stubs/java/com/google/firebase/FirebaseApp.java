@@ -47,12 +47,11 @@ public class FirebaseApp {
     }
 
     public static class Options {
-        // The application id: the google_app_id string when the app has one, else the package name.
+        // The application id: the app has no google_app_id, so its package name stands for it.
         public final String b;
 
         Options(Context context) {
-            int id = context.getResources().getIdentifier("google_app_id", "string", context.getPackageName());
-            b = id != 0 ? context.getString(id) : context.getPackageName();
+            b = context.getPackageName();
         }
     }
 

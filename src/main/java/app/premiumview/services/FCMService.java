@@ -357,11 +357,13 @@ public class FCMService extends FirebaseMessagingService {
                 networkDispatcher.start();
             }
 
+            // This message's builder: the field holds the next message's once that arrives.
+            final l_2 pictureBuilder = notificationBuilder;
             o_2 imageRequest = new i_2(bigPictureUrl, new q_2.b_2<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
-                    notificationBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(response));
-                    notificationManager.notify(notifyID, notificationBuilder.a());
+                    pictureBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(response));
+                    notificationManager.notify(notifyID, pictureBuilder.a());
                     sendLocalBroadcast("NEW_NOTIFICATION");
                 }
             }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565
@@ -369,7 +371,7 @@ public class FCMService extends FirebaseMessagingService {
                 @Override
                 public void onErrorResponse(Exception error) {
                     // Without the picture the notification is still shown.
-                    notificationManager.notify(notifyID, notificationBuilder.a());
+                    notificationManager.notify(notifyID, pictureBuilder.a());
                     sendLocalBroadcast("NEW_NOTIFICATION");
                 }
             });

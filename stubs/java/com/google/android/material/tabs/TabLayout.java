@@ -3,7 +3,6 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -20,7 +19,6 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
     private final List<Tab> tabs = new ArrayList<>();
     private ViewPager pager;
-    private int selected = -1;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,12 +26,6 @@ public class TabLayout extends LinearLayout {
 
     public void setupWithViewPager(ViewPager viewPager) {
         pager = viewPager;
-        viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                buildTabs();
-            }
-        });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -64,10 +56,9 @@ public class TabLayout extends LinearLayout {
     }
 
     private void showSelected(int position) {
-        selected = position < tabs.size() ? position : -1;
         for (Tab tab : tabs) {
-            tab.view.setSelected(tab.position == selected);
-            tab.view.setAlpha(tab.position == selected ? 1f : 0.6f);
+            tab.view.setSelected(tab.position == position);
+            tab.view.setAlpha(tab.position == position ? 1f : 0.6f);
         }
     }
 
@@ -77,10 +68,6 @@ public class TabLayout extends LinearLayout {
 
     public int getTabCount() {
         return tabs.size();
-    }
-
-    public int getSelectedTabPosition() {
-        return selected;
     }
 
     public static class Tab {
