@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -30,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 import cache.CacheConfiguration;
 import cache.CacheManager;
+import fragments.WebViewFragment;
 import util.Prefs;
 
 import static app.premiumview.LanguageTest.await;
@@ -62,7 +64,8 @@ public class OfflineCacheTest {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
             ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
             shadowOf(cm).setActiveNetworkInfo(null);
-            web = LanguageTest.english().getWebFragment().webView;
+            WebViewFragment page = LanguageTest.english().getWebFragment();
+            web = page.webView;
             CacheManager.getInstance().setCacheEnabled(true); // as in a new process, whatever ran before
 
             // Fresh copies come from the cache, stale ones from the server; bank hosts and POSTs are left alone
@@ -102,6 +105,14 @@ public class OfflineCacheTest {
             await(() -> web.getSettings().getCacheMode() == WebSettings.LOAD_DEFAULT);
             assertEquals(14, Prefs.getInt(app, key));
             assertEquals(2, (int) hits.get("/news"));
+
+            // The network goes away: a link to a page never saved shows the offline view
+            shadowOf(cm).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+            idle();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "/unsaved");
+            assertEquals(View.VISIBLE, page.noResultLayout.getVisibility());
+            assertEquals("No internet connection", page.offlineTitle.getText().toString());
         } finally {
             server.stop(0);
         }

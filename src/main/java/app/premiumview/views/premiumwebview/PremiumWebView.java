@@ -355,12 +355,13 @@ public class PremiumWebView extends WebView implements DownloadListener {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // An explicit no-connectivity broadcast returns early and leaves networkConnected and
-            // networkType at their previous values.
+            // An explicit no-connectivity broadcast records the loss: networkConnected false and
+            // networkType 3 (disconnected).
             boolean noConnectivity = intent.hasExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY) && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 
             if (noConnectivity) {
-                return;
+                networkConnected = false;
+                networkType = 3;
             } else {
 
                 ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
