@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-// One page per tab: fragments and titles are filled in parallel by MainActivity.
+/**
+ * One page per tab: fragments and titles are filled in parallel by MainActivity.
+ */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();

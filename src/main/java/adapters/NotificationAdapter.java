@@ -14,7 +14,9 @@ import java.util.List;
 import i2.Notification;
 import natural.disasters.survival.R;
 
-// Rows of the notification list; the list is owned and refilled by NotificationsActivity.
+/**
+ * Rows of the notification list; the list is owned and refilled by NotificationsActivity.
+ */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.RowHolder> {
 
     public interface ItemListener {

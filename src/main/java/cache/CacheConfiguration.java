@@ -14,16 +14,21 @@ import java.util.concurrent.TimeUnit;
 import helpers.WebViewHelper;
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-// Answers requests from an OkHttp disk cache, fetching through OkHttp when the cached copy is too old.
+/**
+ * Answers requests from an OkHttp disk cache, fetching through OkHttp when the cached copy is too old.
+ */
 public class CacheConfiguration extends CacheInterceptor {
 
-    // cacheMaxAge and cacheMaxStaleAge are in seconds, like HTTP's max-age and max-stale.
+    /**
+     * cacheMaxAge and cacheMaxStaleAge are in seconds, like HTTP's max-age and max-stale.
+     */
     public static class Builder {
         public File cachePath;
         public long cacheCapacity;
@@ -47,8 +52,13 @@ public class CacheConfiguration extends CacheInterceptor {
                 // Redirects are left to the WebView, so a page is never shown under another URL.
                 .followRedirects(false)
                 // Every response is stored for cacheMaxAge, whatever the server's caching headers say.
-                .addNetworkInterceptor(chain -> chain.proceed(chain.request()).newBuilder()
-                        .removeHeader("Pragma").header("Cache-Control", cacheControl).build())
+                .addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(chain.request()).newBuilder()
+                                .removeHeader("Pragma").header("Cache-Control", cacheControl).build();
+                    }
+                })
                 .build();
     }
 

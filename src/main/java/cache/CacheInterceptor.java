@@ -6,7 +6,9 @@ import android.webkit.WebResourceResponse;
 
 import exclusions.ExcludedDomains;
 
-// Decides which WebView requests the cache answers; a null answer lets the WebView load the request itself.
+/**
+ * Decides which WebView requests the cache answers; a null answer lets the WebView load the request itself.
+ */
 public abstract class CacheInterceptor {
 
     public volatile boolean enabled = true;

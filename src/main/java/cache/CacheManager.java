@@ -1,6 +1,8 @@
 package cache;
 
-// Holds the interceptor the web views share; popups switch it off while they are open.
+/**
+ * Holds the interceptor the web views share; popups switch it off while they are open.
+ */
 public class CacheManager {
 
     private static final CacheManager instance = new CacheManager();

@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import i2.Notification;
 
-// The received push notifications; FCMService inserts rows, the activities list, open and count them.
+/**
+ * The received push notifications; FCMService inserts rows, the activities list, open and count them.
+ */
 public class NotificationDatabase extends SQLiteOpenHelper {
 
     public final SQLiteDatabase sqLiteDatabase;

@@ -11,7 +11,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-// The unread count in a small red circle at the top right of the notification icon.
+/**
+ * The unread count in a small red circle at the top right of the notification icon.
+ */
 public class BadgeDrawable extends Drawable {
 
     public String count = "";

@@ -4,7 +4,9 @@ import android.view.View;
 
 import app.premiumview.activities.MainActivity;
 
-// The exit button exits like the menu's exit item.
+/**
+ * The exit button exits like the menu's exit item.
+ */
 public class ExitButtonListener implements View.OnClickListener {
 
     public final MainActivity activity;

@@ -2,7 +2,9 @@ package i2;
 
 import java.io.Serializable;
 
-// One row of the notification table.
+/**
+ * One row of the notification table.
+ */
 public class Notification implements Serializable {
 
     public String osId;

@@ -5,7 +5,9 @@ import com.google.firebase.messaging.TopicsSubscriber;
 import b6.h_2;
 import b6.i_2;
 
-// Subscribes to a messaging topic once the topics subscriber is ready.
+/**
+ * Subscribes to a messaging topic once the topics subscriber is ready.
+ */
 public class TopicSubscribeTask implements h_2<TopicsSubscriber, Void> {
 
     public final String topic;

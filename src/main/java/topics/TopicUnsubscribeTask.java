@@ -5,7 +5,9 @@ import com.google.firebase.messaging.TopicsSubscriber;
 import b6.h_2;
 import b6.i_2;
 
-// Unsubscribes from a messaging topic once the topics subscriber is ready.
+/**
+ * Unsubscribes from a messaging topic once the topics subscriber is ready.
+ */
 public class TopicUnsubscribeTask implements h_2<TopicsSubscriber, Void> {
 
     public final String topic;

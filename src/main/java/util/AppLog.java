@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-// Logging at levels the switches govern, and short messages shown to the user.
+/**
+ * Logging at levels the switches govern, and short messages shown to the user.
+ */
 public class AppLog {
 
     public static boolean debugEnabled = true;

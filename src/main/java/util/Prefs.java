@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-// The app keeps all its settings in the default shared preferences.
+/**
+ * The app keeps all its settings in the default shared preferences.
+ */
 public class Prefs {
 
     public static SharedPreferences getPrefs(Context context) {

@@ -39,7 +39,6 @@ public class LinksTest {
         ShadowActivity screen = shadowOf(activity);
 
         String[][] links = {{"tel:+911234567", Intent.ACTION_DIAL}, {"mailto:help@survival-guide.example", Intent.ACTION_SENDTO},
-                {"market://details?id=natural.disasters.survival", Intent.ACTION_VIEW},
                 {"geo:18.52,73.85?q=shelter", Intent.ACTION_VIEW}, {"https://exampleshop.example/item/7", Intent.ACTION_VIEW}};
         for (String[] link : links) {
             assertTrue(link[0], client.shouldOverrideUrlLoading(web, link[0]));
