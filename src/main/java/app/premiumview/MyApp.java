@@ -114,7 +114,7 @@ public class MyApp extends Application {
         listApps.put("channel","ANDROID_AAPATKAL_TAMIL");
 
         listApps = MapUtil.putNestedEntry(AppConfig.languages, "tm", listApps, "name", "മലയാളം (Malayalam)");
-        listApps.put("channel","ANDROID_AAPATKAL_KANNADA");
+        listApps.put("channel","ANDROID_AAPATKAL_MALAYALAM");
 
         listApps = MapUtil.putNestedEntry(AppConfig.languages, "ml", listApps, "name", "తెలుగు (Telugu)");
         listApps.put("channel","ANDROID_AAPATKAL_TELUGU");

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -37,6 +39,16 @@ public class LanguageBridge extends JsBridge {
 
     @JavascriptInterface
     public void showLangPopup() {
+        // A page's script calls this on its bridge thread; the dialog is built on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showLangPopup();
+                }
+            });
+            return;
+        }
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Please select your language:");
         final int size = AppConfig.languages.size();

@@ -125,6 +125,7 @@ public class PremiumChromeClient extends WebChromeClient {
 
 
         final int savedServiceLevel = serviceLevel;
+        final PremiumWebView dialogWebView = popupWebView;
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity, 5);
         dialog.setView(popupWebView);
@@ -136,6 +137,12 @@ public class PremiumChromeClient extends WebChromeClient {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+
+                // A newer popup has replaced this one: only this dialog's own web view goes.
+                if(popupWebView != dialogWebView) {
+                    dialogWebView.destroy();
+                    return;
+                }
 
                 if(savedServiceLevel == 2) {
                     popupWebView.interceptRequests = true;
@@ -428,6 +435,12 @@ public class PremiumChromeClient extends WebChromeClient {
 
         b.setTitle(view.getTitle());
         b.setMessage(message);
+
+        b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
 
         b.setPositiveButton(android.R.string.ok,
                 new AlertDialog.OnClickListener() {

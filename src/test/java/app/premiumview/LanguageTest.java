@@ -123,10 +123,16 @@ public class LanguageTest {
         assertEquals(new HashSet<>(Arrays.asList("ANDROID_AAPATKAL_MARATHI", "ANDROID_AAPATKAL_APP")),
                 FirebaseMessaging.getInstance().j.i().topics);
 
+        // The page's script calls the bridge on its own thread
         Object bridge = shadowOf(main.getWebFragment().webView).getJavascriptInterface("Android");
-        ((LanguageBridge) bridge).showLangPopup();
+        Thread js = new Thread(((LanguageBridge) bridge)::showLangPopup);
+        js.start();
+        js.join();
+        idle();
         main = pick(main, 6, true, "ദുരിതാശ്വാസം");
         assertEquals("ml", Prefs.getString(main, "default_lang"));
+        assertEquals(new HashSet<>(Arrays.asList("ANDROID_AAPATKAL_MALAYALAM", "ANDROID_AAPATKAL_APP")),
+                FirebaseMessaging.getInstance().j.i().topics);
         assertEquals(2, main.tabLayout.getTabCount());
     }
 }

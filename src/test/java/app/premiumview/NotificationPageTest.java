@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,12 @@ public class NotificationPageTest {
         page.offlineText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("https://news.example/storm", shadowOf(page.webView).getLastLoadedUrl());
+        // A load that fails offline shows the offline view; the next load shows the page again
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onReceivedError(page.webView, -2, "net::ERR_INTERNET_DISCONNECTED", "https://news.example/storm");
+        assertEquals(View.GONE, page.swipeRefresh.getVisibility());
+        client.onPageStarted(page.webView, "https://news.example/storm", null);
+        assertEquals(View.VISIBLE, page.swipeRefresh.getVisibility());
 
         // Scrolling down hides the toolbar; scrolling up shows it once the cooldown (CallbackTask kind 2) is over
         page.webView.onScrollChanged(0, 2000, 0, 0);

@@ -64,6 +64,9 @@ public class PageDialogsTest {
 
         assertTrue(chrome.onJsAlert(web, url, "Saved", result(new JsResult(r -> {}))));
         click(shown("Saved"), BUTTON_POSITIVE);
+        chrome.onJsAlert(web, url, "Saved", result(new JsResult(r -> {})));
+        shown("Saved").cancel();
+        idle();
         assertTrue(chrome.onJsConfirm(web, url, "Delete?", result(new JsResult(r -> {}))));
         click(shown("Delete?"), BUTTON_POSITIVE);
         chrome.onJsConfirm(web, url, "Delete?", result(new JsResult(r -> {})));
@@ -82,6 +85,6 @@ public class PageDialogsTest {
         shown("Leave?").cancel();
         idle();
 
-        assertEquals("[true, true, cancel, Asha, cancel, true, cancel]", answers());
+        assertEquals("[true, cancel, true, cancel, Asha, cancel, true, cancel]", answers());
     }
 }

@@ -48,6 +48,7 @@ public class PushMessageTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             int before = unread(app);
+            long dispatchers = dispatchers();
             ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
             // A link with a picture: a "url" row; the notification is posted once the picture is fetched
@@ -64,6 +65,8 @@ public class PushMessageTest {
             // A missing picture: posted without it
             n = deliver(nm, 2, "url", "https://news.example/quake", "big_picture_url", base + "/gone.png");
             assertNull(n.extras.get(Notification.EXTRA_PICTURE));
+            // Each picture's queue ends its dispatcher threads once answered
+            await(() -> dispatchers() == dispatchers);
             // HTML content: a "custom" row, posted at once; content whose text is a link: a "url" row
             open = shadowOf(deliver(nm, 3, "content", " <b>Keep water</b> ").contentIntent).getSavedIntent();
             assertNull(open.getStringExtra("url"));
@@ -107,6 +110,10 @@ public class PushMessageTest {
         Notification last = null;
         for (Notification n : nm.getAllNotifications()) if (last == null || n.when > last.when) last = n;
         return last;
+    }
+
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof p2.j_2 || t instanceof p2.d_2).count();
     }
 
     static String row(Context app, Intent open) {

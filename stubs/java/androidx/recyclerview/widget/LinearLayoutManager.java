@@ -1,6 +1,7 @@
 // Stand-in for AndroidX LinearLayoutManager (androidx.recyclerview): rows in a line, optionally last-first.
 package androidx.recyclerview.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,7 +11,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private final int orientation;
     private final boolean reverseLayout;
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
         this.reverseLayout = reverseLayout;
     }

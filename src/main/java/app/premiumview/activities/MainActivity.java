@@ -148,6 +148,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                 Cursor c = sqlDb.rawQuery(sql, null);
                 int count = c.getCount();
                 c.close();
+                db.close();
 
                 // Reuse the badge layer if present
                 String countText = "" + count;
@@ -284,7 +285,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
 // No social links, then no drawer is needed
                 actionBar.setDisplayHomeAsUp(false);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            } else if (AppConfig.socialNames.length > 1) {
+            } else if (AppConfig.socialNames.length > 0) {
                 actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.setDisplayHomeAsUp(true);
                 h.c_2 toggle = new h.c_2(
@@ -773,9 +774,10 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             final SubMenu mainSubmenu = menu.addSubMenu(getString(R.string.main_submenu_title));
             for (int i = 0; i < AppConfig.tabNames.length; i++) {
                 item = mainSubmenu.add(AppConfig.tabNames[i]);
-                // Main items without an entry in tabIds fall back to the info icon.
+                // Main items without an entry in tabIds, or with 0 (no icon) there, fall back to
+                // the info icon.
                 int imageSource = R.drawable.ic_info;
-                if (i < AppConfig.tabIds.length) {
+                if (i < AppConfig.tabIds.length && AppConfig.tabIds[i] != 0) {
                     imageSource = AppConfig.tabIds[i];
                 }
                 item.setIcon(imageSource);

@@ -86,7 +86,7 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
         actionBar.setDisplayHomeAsUp(true);
 
         // Initialising Layout Manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Setting Adapter to RecyclerView
@@ -132,6 +132,12 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
         super.onResume();
         swipeRefresh.setRefreshing(false);
         loadNotifications();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
 }

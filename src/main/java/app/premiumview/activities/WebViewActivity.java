@@ -266,6 +266,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     @Override
     public void onPageStarted(String s, Bitmap bitmap) {
+        swipeRefresh.setVisibility(View.VISIBLE);
         swipeRefresh.setRefreshing(true);
         progressBar.setVisibility(View.VISIBLE);
         noResultView.setVisibility(View.GONE);

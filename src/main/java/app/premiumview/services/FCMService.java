@@ -129,6 +129,8 @@ public class FCMService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,6 +267,8 @@ public class FCMService extends FirebaseMessagingService {
                 dbHelper.close();
             }
         }
+        // A dropped message leaves the helper open; closing it again is harmless.
+        dbHelper.close();
 
         // Check if message contains a notification payload.
         if (remoteMessage.d() != null) {
@@ -365,6 +369,7 @@ public class FCMService extends FirebaseMessagingService {
                     pictureBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(response));
                     notificationManager.notify(notifyID, pictureBuilder.a());
                     sendLocalBroadcast("NEW_NOTIFICATION");
+                    stopRequestQueue(requestQueue);
                 }
             }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565
                     , new q_2.a_2() {
@@ -373,6 +378,7 @@ public class FCMService extends FirebaseMessagingService {
                     // Without the picture the notification is still shown.
                     notificationManager.notify(notifyID, pictureBuilder.a());
                     sendLocalBroadcast("NEW_NOTIFICATION");
+                    stopRequestQueue(requestQueue);
                 }
             });
             imageRequest.x = new f_2(5000,
@@ -396,6 +402,16 @@ public class FCMService extends FirebaseMessagingService {
         } else {
             notificationManager.notify(notifyID, notificationBuilder.a());
             sendLocalBroadcast("NEW_NOTIFICATION");
+        }
+    }
+
+    /** Ends the dispatcher threads of a message's own queue once its picture request is answered. */
+    public static void stopRequestQueue(p_2 requestQueue) {
+        requestQueue.i.r = true;
+        requestQueue.i.interrupt();
+        for (j_2 networkDispatcher : requestQueue.h) {
+            networkDispatcher.r = true;
+            networkDispatcher.interrupt();
         }
     }
 

@@ -590,7 +590,7 @@ public class PremiumWebView extends WebView implements DownloadListener {
         // Without storage permission, the download is kept in pendingDownload and the permissions
         // are requested with code 1011. Then it returns without notifying the listener. When
         // activity is null, fragment must be set.
-        if (e0.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (e0.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             if (activity != null) {
