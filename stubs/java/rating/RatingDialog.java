@@ -1,6 +1,6 @@
-// Stand-in for a rating-dialog library: a dialog with a RatingBar, shown on every m-th call of show() (calls counted
-// in SharedPreferences); a rating at or over n goes to j (without j the store page opens), under it to k (without k
-// the dialog closes).
+// Stand-in for a rating-dialog library: a dialog with a RatingBar, shown on every session-th call of show() (calls
+// counted in SharedPreferences); a rating at or over the threshold goes to the rated listener (without one the store
+// page opens), under it to the feedback listener (without one the dialog closes).
 package rating;
 
 import android.app.Dialog;
@@ -45,26 +45,26 @@ public class RatingDialog extends Dialog {
 
     @Override
     public void show() {
-        // m = 1 shows every time and leaves the count of the others alone
-        if (builder.m > 1) {
+        // session = 1 shows every time and leaves the count of the others alone
+        if (builder.session > 1) {
             SharedPreferences prefs = builder.context.getSharedPreferences("RatingDialog", Context.MODE_PRIVATE);
             int session = prefs.getInt("session_count", 0) + 1;
-            prefs.edit().putInt("session_count", session < builder.m ? session : 0).apply();
-            if (session < builder.m) return;
+            prefs.edit().putInt("session_count", session < builder.session ? session : 0).apply();
+            if (session < builder.session) return;
         }
         super.show();
     }
 
     private void rated(float rating) {
-        if (rating >= builder.n) {
-            if (builder.j != null) {
-                builder.j.onRated(this, rating, true);
+        if (rating >= builder.threshold) {
+            if (builder.ratedListener != null) {
+                builder.ratedListener.onRated(this, rating, true);
             } else {
                 openStore();
                 dismiss();
             }
-        } else if (builder.k != null) {
-            builder.k.onFeedback(this, rating, false);
+        } else if (builder.feedbackListener != null) {
+            builder.feedbackListener.onFeedback(this, rating, false);
         } else {
             dismiss();
         }
@@ -82,12 +82,12 @@ public class RatingDialog extends Dialog {
 
     public static class Builder {
         public final Context context;
-        public RatedListener j;
-        public FeedbackListener k;
-        public DialogListener l;
+        public RatedListener ratedListener;
+        public FeedbackListener feedbackListener;
+        public DialogListener dialogListener;
         // sessions (calls of show) per showing; threshold rating
-        public int m = 1;
-        public float n;
+        public int session = 1;
+        public float threshold;
 
         public Builder(Context context) {
             this.context = context;

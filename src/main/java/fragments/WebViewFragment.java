@@ -91,15 +91,15 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         final View view = inflater.inflate(R.layout.frag_webview, container, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        noResultLayout = (LinearLayout) view.findViewById(R.id.no_result);
+        noResultLayout = view.findViewById(R.id.no_result);
         noResultLayout.setVisibility(View.GONE);
-        offlineIcon = (ImageView) view.findViewById(R.id.offline_icon);
-        offlineTitle = (TextView) view.findViewById(R.id.offline_title);
-        offlineText = (TextView) view.findViewById(R.id.offline_text);
-        exitText = (TextView) view.findViewById(R.id.exit_text);
+        offlineIcon = view.findViewById(R.id.offline_icon);
+        offlineTitle = view.findViewById(R.id.offline_title);
+        offlineText = view.findViewById(R.id.offline_text);
+        exitText = view.findViewById(R.id.exit_text);
         offlineIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,10 +132,10 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
         });
 
         // Progress bar
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        progressBar = view.findViewById(R.id.progressbar);
 
         // Create webview
-        webView = (PremiumWebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
 
         webView.setActivity(mainActivity);
         webView.setFragment(this);
@@ -162,7 +162,6 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 progressBar.setVisibility(View.VISIBLE);
-                url = url;
                 webView.loadUrl(url);
                 clearHistoryPending = true;
                 onPageStarted(url, null);
@@ -183,7 +182,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     break;
                 }
                 if (parent instanceof FrameLayout) {
-                    if (parent.getId() == 16908290) {
+                    if (parent.getId() == android.R.id.content) {
                         target = (ViewGroup) parent;
                         break;
                     }
@@ -204,8 +203,8 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             int baseSnackbarStyle = a.getResourceId(0, -1);
             int baseSnackbarButtonStyle = a.getResourceId(1, -1);
             a.recycle();
-            boolean isMaterialTheme = (baseSnackbarStyle != -1
-                    && baseSnackbarButtonStyle != -1) ? true : false;
+            boolean isMaterialTheme = baseSnackbarStyle != -1
+                    && baseSnackbarButtonStyle != -1;
             SnackbarContentLayout content = (SnackbarContentLayout)
                     inflater1.inflate(
                             isMaterialTheme
@@ -284,7 +283,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
             webView.clearHistory();
         }
         AppLog.log("PWV-PAGELOAD", "Fragment : onPageFinished - " + url);
-        if (hasError == false) {
+        if (!hasError) {
             if (NetworkUtils.isNetworkAvailable(mainActivity) || url.startsWith("file:///android_asset/") || webView.hasCachedPage(url)) {
                 webView.setVisibility(View.VISIBLE);
                 noResultLayout.setVisibility(View.GONE);

@@ -2,7 +2,8 @@ package app.webbridge;
 
 public class BaseConfig {
     /**
-     * This starts as null, and nothing in this class sets it.
+     * The app's title in the chosen language, shown in the toolbar and the drawer. This starts as
+     * null, and nothing in this class sets it.
      */
-    public static String baseUrl;
+    public static String title;
 }

@@ -90,7 +90,7 @@ public class PremiumChromeClient extends WebChromeClient {
             // standard case
             url = result.getExtra();
         }
-        else if(result.getType() == 8)  {
+        else if(result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)  {
             // image link: ask the web view for the href of the focused node
             Handler handler    = new Handler();
             Message message    = handler.obtainMessage();
@@ -127,7 +127,7 @@ public class PremiumChromeClient extends WebChromeClient {
         final int savedServiceLevel = serviceLevel;
         final PremiumWebView dialogWebView = popupWebView;
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity, 5);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setView(popupWebView);
         dialog.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -235,7 +235,7 @@ public class PremiumChromeClient extends WebChromeClient {
                 File photoFile = null;
                 try {
                     photoFile = WebViewHelper.createImageFile(webView.getContext());
-                    takePictureIntent.putExtra("PhotoPath", webView.pendingUrl);
+                    takePictureIntent.putExtra("PhotoPath", webView.cameraPhotoPath);
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                     Log.e("TAG", "Unable to create Image File", ex);
@@ -243,7 +243,7 @@ public class PremiumChromeClient extends WebChromeClient {
 
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
-                    webView.pendingUrl = "file:" + photoFile.getAbsolutePath();
+                    webView.cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 } else {
                     takePictureIntent = null;
@@ -412,14 +412,14 @@ public class PremiumChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         webView.geolocationCallback = callback;
-        webView.unusedTag = origin;
+        webView.geolocationOrigin = origin;
 
         final boolean granted = e0.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && e0.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             callback.invoke(origin, true, false);
             webView.geolocationCallback = null;
-            webView.unusedTag = null;
+            webView.geolocationOrigin = null;
         } else {
             d0.a_2.c(activity, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: analytics once the push token is stored; job 22: web view timers follow the app's foreground. */
+/** Analytics once the push token is stored; web view timers follow the app's foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class AppProcessTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: back goes back in the page's history, else asks to exit. */
+/** Back goes back in the page's history, else asks to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
 

@@ -15,7 +15,7 @@ import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.NotificationsActivity;
 import app.webbridge.LanguageBridge;
 
-/** Job 17: the page bridge "Android" (exitApp ends the process, so it is not called here). */
+/** The page bridge "Android" (exitApp ends the process, so it is not called here). */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 

@@ -21,7 +21,7 @@ import app.premiumview.views.premiumwebview.PremiumWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a page's download goes to DownloadManager, after asking for storage permission. */
+/** A page's download goes to DownloadManager, after asking for storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 
-/** Job 12: a page's file input opens a chooser; the photo or picked file goes back to the page, null on cancel. */
+/** A page's file input opens a chooser; the photo or picked file goes back to the page, null on cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploadTest {
     Uri[] got;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a remote minimum version above versionCode forces the update dialog. */
+/** A remote minimum version above versionCode forces the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateTest {
 

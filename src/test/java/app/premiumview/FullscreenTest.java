@@ -22,7 +22,7 @@ import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.WebViewActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 
-/** Job 16: a full-screen video fills the screen (landscape, system bars hidden) and is restored. */
+/** A full-screen video fills the screen (landscape, system bars hidden) and is restored. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
 

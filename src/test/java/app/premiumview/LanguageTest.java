@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the first start asks for the language; the menu and the page bridge ask again. */
+/** The first start asks for the language; the menu and the page bridge ask again. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

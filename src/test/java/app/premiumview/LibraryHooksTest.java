@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: the hooks the app gives its libraries. */
+/** The hooks the app gives its libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryHooksTest {
 

@@ -22,7 +22,7 @@ import app.premiumview.views.premiumwebview.PremiumWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: links in WebViewActivity's page go to the matching app, outside, or into the page. */
+/** Links in WebViewActivity's page go to the matching app, outside, or into the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 
-/** Job 13: a page's geolocation prompt is granted at once with permission, else once it is granted. */
+/** A page's geolocation prompt is granted at once with permission, else once it is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

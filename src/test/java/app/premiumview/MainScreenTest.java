@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: one web page per tab in the pager, the tab strip, and the drawer's social links. */
+/** One web page per tab in the pager, the tab strip, and the drawer's social links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the options menu of MainActivity. */
+/** The options menu of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

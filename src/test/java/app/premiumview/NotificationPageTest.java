@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the notification page shows a notification, marks it read and returns to the main screen. */
+/** The notification page shows a notification, marks it read and returns to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPageTest {
 

@@ -26,7 +26,7 @@ import natural.disasters.survival.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the notifications list purges, lists the latest 20 newest first, refreshes and opens a row. */
+/** The notifications list purges, lists the latest 20 newest first, refreshes and opens a row. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListTest {
 

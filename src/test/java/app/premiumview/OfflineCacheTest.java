@@ -39,7 +39,7 @@ import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: pages come from the disk cache, are fetched again in the background and reloaded when changed. */
+/** Pages come from the disk cache, are fetched again in the background and reloaded when changed. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
     private PremiumWebView web;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 
-/** Job 14: alert, confirm, prompt and leave-page dialogs answer the page. */
+/** Alert, confirm, prompt and leave-page dialogs answer the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageDialogsTest {
     final List<JsResult> results = new ArrayList<>();

@@ -27,7 +27,7 @@ import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the page check (OkHttp) and the push icon fetch (URLConnection) are recorded through the transport. */
+/** The page check (OkHttp) and the push icon fetch (URLConnection) are recorded through the transport. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTest {
 

@@ -20,7 +20,7 @@ import app.premiumview.activities.MainActivity;
 import app.premiumview.views.premiumwebview.PremiumWebView;
 import app.webview.PremiumChromeClient;
 
-/** Job 15: window.open shows the page in a dialog with its own web view; Close dismisses it. */
+/** The page's window.open shows the page in a dialog with its own web view; Close dismisses it. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: delivered push messages are stored and shown as notifications (the badge's refresh: MenuTest). */
+/** Delivered push messages are stored and shown as notifications (the badge's refresh: MenuTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

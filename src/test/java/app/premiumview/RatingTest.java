@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the rating dialog built at start shows on the ninth launch. */
+/** The rating dialog built at start shows on the ninth launch. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts from its launcher activity and opens MainActivity. */
+/** The app starts from its launcher activity and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -33,7 +33,7 @@ import static app.premiumview.LanguageTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the tab's page in MainActivity's pager, offline then online. */
+/** The tab's page in MainActivity's pager, offline then online. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPageTest.LoadLog.class)
 public class WebPageTest {

@@ -212,13 +212,12 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             actionBar.setDisplayShowTitleEnabled(false);
 
 // Configure logo
-            int logo = AppConfig.selectedIndex;
             ImageView logoView = findViewById(R.id.logo);
             logoView.setVisibility(View.VISIBLE);
             logoView.setImageDrawable(this.getResources().getDrawable(R.drawable.logo));
 
 // Set title
-            String title = BaseConfig.baseUrl;
+            String title = BaseConfig.title;
             if (title != null) {
 // Provide the title to the drawer and the toolbar
                 TextView drawerTitle = this.drawerHeaderView.findViewById(R.id.drawer_title);
@@ -266,13 +265,12 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             actionBar.setDisplayShowTitleEnabled(false);
 
 // Configure logo
-            int logo = AppConfig.selectedIndex;
             ImageView logoView = findViewById(R.id.logo);
             logoView.setVisibility(View.VISIBLE);
             logoView.setImageDrawable(this.getResources().getDrawable(R.drawable.logo));
 
 // Set title
-            String title = BaseConfig.baseUrl;
+            String title = BaseConfig.title;
             if (title != null) {
 // Provide the title to the drawer and the toolbar
                 TextView drawerTitle = this.drawerHeaderView.findViewById(R.id.drawer_title);
@@ -351,14 +349,13 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             final int tabsCount = AppConfig.tabNames.length;
             for (int i = 0; i < tabsCount; i++) {
                 int iconColor = this.colorResolver.resolveColor(this);
-                int tabIndex = i;
                 // A tab gets no icon when tabIds is shorter than tabNames or its entry is 0; with
                 // 4 names and 2 ids only the first two tabs get icons.
                 if (AppConfig.tabIds.length <= i
                         || AppConfig.tabIds[i] == 0) {
 // No icon is set
                 } else {
-                    TabLayout.Tab tab = this.tabLayout.getTabAt(tabIndex);
+                    TabLayout.Tab tab = this.tabLayout.getTabAt(i);
                     int iconId = AppConfig.tabIds[i];
                     tab.setIcon(iconId);
                     this.tabLayout.getTabAt(i).getIcon().setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
@@ -377,16 +374,16 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                 && Patterns.EMAIL_ADDRESS.matcher("contact@site.example").matches();
 
         RatingDialog.Builder ratingDialogBuilder = new RatingDialog.Builder(this);
-        ratingDialogBuilder.m = 9;
-        ratingDialogBuilder.n = 3.0F;
-        // With an email the builder gets only the l callback; otherwise it gets the k and j
-        // listeners.
+        ratingDialogBuilder.session = 9;
+        ratingDialogBuilder.threshold = 3.0F;
+        // With an email the builder gets only the dialog listener; otherwise it gets the feedback
+        // and rated listeners.
         if (hasEmail) {
-            ratingDialogBuilder.l = new MainActivityCallback(this);
+            ratingDialogBuilder.dialogListener = new MainActivityCallback(this);
         } else {
 // Process actions
-            ratingDialogBuilder.k = new FeedbackSubmitListener(this);
-            ratingDialogBuilder.j = new RatingSubmitListener(this);
+            ratingDialogBuilder.feedbackListener = new FeedbackSubmitListener(this);
+            ratingDialogBuilder.ratedListener = new RatingSubmitListener(this);
         }
         new RatingDialog(this, ratingDialogBuilder).show();
 
@@ -472,17 +469,17 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             MyApp.logEvent("rate-menu-click");
             RatingDialog.Builder ratingBuilder = new RatingDialog.Builder(this);
             // Dismissing happens inside each listener before its own follow-up action.
-            ratingBuilder.n = 4.0F;
-            ratingBuilder.j = new RatingDialog.Builder.RatedListener() {
+            ratingBuilder.threshold = 4.0F;
+            ratingBuilder.ratedListener = new RatingDialog.Builder.RatedListener() {
                 @Override
                 public void onRated(RatingDialog dialog, float rating, boolean thresholdCleared) {
                     dialog.dismiss();
-                    AppLog.showInfo((Activity) MainActivity.this.context, R.string.rating_request);
+                    AppLog.showInfo(MainActivity.this.context, R.string.rating_request);
                     openPlayStore(MainActivity.this);
                     MyApp.logEvent("App Rated");
                 }
             };
-            ratingBuilder.k = new RatingDialog.Builder.FeedbackListener() {
+            ratingBuilder.feedbackListener = new RatingDialog.Builder.FeedbackListener() {
                 @Override
                 public void onFeedback(RatingDialog dialog, float rating, boolean thresholdCleared) {
                     dialog.dismiss();
@@ -588,7 +585,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                 if (intent != null && intent.getData() != null) {
                     webView.filePathCallback.onReceiveValue(new Uri[]{intent.getData()});
                 } else {
-                    webView.filePathCallback.onReceiveValue(new Uri[]{Uri.parse(webView.pendingUrl)});
+                    webView.filePathCallback.onReceiveValue(new Uri[]{Uri.parse(webView.cameraPhotoPath)});
                 }
                 // Cleared after delivery so the same callback is never answered twice; this return
                 // also leaves the legacy upload callback untouched.
@@ -743,9 +740,9 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
         if (requestCode == 1010) {
             GeolocationPermissions.Callback callback = webView.geolocationCallback;
             if (callback != null) {
-                callback.invoke(webView.unusedTag, fineLocationGranted || coarseLocationGranted, false);
+                callback.invoke(webView.geolocationOrigin, fineLocationGranted || coarseLocationGranted, false);
                 webView.geolocationCallback = null;
-                webView.unusedTag = null;
+                webView.geolocationOrigin = null;
             }
         }
 

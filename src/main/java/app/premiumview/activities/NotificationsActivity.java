@@ -98,7 +98,6 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
         updateEmptyState();
 
         // SwipeRefreshLayout
-        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(this);
     }
 

@@ -18,7 +18,7 @@ public class SplashScreen extends BaseActivity {
 
         if(getSupportActionBar() != null)
             getSupportActionBar().hide();
-        ImageView imageView = (ImageView)findViewById(R.id.splash);
+        ImageView imageView = findViewById(R.id.splash);
         imageView.setImageResource(R.drawable.splash);
 
         //Starting mainactivity

@@ -100,10 +100,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         fullScreenView = findViewById(R.id.fullscreen_view);
         progressBar = findViewById(R.id.progressbar);
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
-        noResultView = (LinearLayout) findViewById(R.id.no_result);
-        offlineIcon = (ImageView) findViewById(R.id.offline_icon);
-        offlineTitle = (TextView) findViewById(R.id.offline_title);
-        offlineText = (TextView) findViewById(R.id.offline_text);
+        offlineIcon = findViewById(R.id.offline_icon);
+        offlineTitle = findViewById(R.id.offline_title);
+        offlineText = findViewById(R.id.offline_text);
 
         //Initialising action bar
         setSupportActionBar(toolbar);
@@ -162,7 +161,6 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
             Cursor cursor = db.sqLiteDatabase.rawQuery("SELECT * FROM notification n WHERE n.os_id = ?",
                     new String[]{os_id + ""});
             if (cursor.moveToFirst()) {
-                cursor.moveToFirst();
                 notification = db.fromCursor(cursor);
             }
             int count = cursor.getCount();
@@ -201,7 +199,6 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     Cursor cursor = db.sqLiteDatabase.rawQuery("SELECT * FROM notification n WHERE n.os_id = ?",
                             new String[]{"" + osId});
                     if (cursor.moveToFirst()) {
-                        cursor.moveToFirst();
                         stored = db.fromCursor(cursor);
                     }
                     int count = cursor.getCount();

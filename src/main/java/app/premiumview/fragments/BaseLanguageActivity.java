@@ -16,7 +16,7 @@ import natural.disasters.survival.R;
 
 /**
  * Each time a subclass is created, this reads the stored language and overwrites the static
- * BaseConfig.baseUrl, AppConfig.tabUrls and AppConfig.tabNames. Subclasses should read them only
+ * BaseConfig.title, AppConfig.tabUrls and AppConfig.tabNames. Subclasses should read them only
  * after super.onCreate returns.
  */
 public abstract class BaseLanguageActivity extends BaseActivity {
@@ -67,9 +67,9 @@ public abstract class BaseLanguageActivity extends BaseActivity {
         String lang = Prefs.getString(MyApp.getAppContext(), "default_lang");
         AppLog.log("PWV", "## lang: "+lang);
 
-        // Defaults for an empty or unknown code: a null baseUrl and a single "Home" tab. tabUrls
+        // Defaults for an empty or unknown code: a null title and a single "Home" tab. tabUrls
         // is not reset here, so it keeps whatever an earlier call assigned.
-        BaseConfig.baseUrl = null;
+        BaseConfig.title = null;
         AppConfig.tabNames = new String[]{"Home"};
         // Codes must match the stored value exactly, such as "hn", "tm", "tl" and "np". Any other
         // value falls through to default and keeps the values set above.
@@ -79,7 +79,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     // Every case keeps tabUrls and tabNames the same length, so name i labels URL
                     // i. Slot 0 is always the "🏠" tab and slot 1 the "Videos" tab. For example,
                     // English has 10 of each and Marathi has 11.
-                    BaseConfig.baseUrl = "Survival Guide";
+                    BaseConfig.title = "Survival Guide";
                     // Index 1 in every language points at the same /mr/ videos page.
                     String[] eng_tabs = {"https://www.survival-guide.example/en/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
@@ -96,8 +96,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "Medicinal herbs","Remedial measures", "Useful items", "Importance of Spiritual Practice","Experiences"};
                     break;
                 case "hn": //Hindi
-                    // baseUrl receives the localized title text here, not an address.
-                    BaseConfig.baseUrl = "आपातकालीन सुरक्षा";
+                    BaseConfig.title = "आपातकालीन सुरक्षा";
                     String[] hin_tabs = {"https://www.survival-guide.example/hindi/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/hindi/andriod-nostradamus-prediction",
@@ -113,7 +112,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "उपयुक्त वस्तुएं", "साधना का महत्त्व", "मार्गदर्शक ग्रंथ"};
                     break;
                 case "kn": //Kannada
-                    BaseConfig.baseUrl = "ಆಪತ್ಕಾಲದಲ್ಲಿ ರಕ್ಷಣೆ";
+                    BaseConfig.title = "ಆಪತ್ಕಾಲದಲ್ಲಿ ರಕ್ಷಣೆ";
                     String[] kan_tabs = {"https://www.survival-guide.example/android-survival-guide-kannada",
                             "https://www.survival-guide.example/kannada/android-survival-guide-videos",
                             "https://www.survival-guide.example/kannada/category/sanjeevani-for-times-of-calamity/predictions-about-adverse-times",
@@ -129,7 +128,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "ಔಷಧಿ ಗಿಡಮೂಲಿಕೆಗಳು","ಉಪಾಯಯೋಜನೆಗಳು","ಉಪಯುಕ್ತ ವಸ್ತುಗಳ","ಸಾಧನೆಯ ಮಹತ್ವ","ಮಾರ್ಗದರ್ಶಕ ಗ್ರಂಥಗಳು"};
                     break;
                 case "mr": //Marathi
-                    BaseConfig.baseUrl = "आपत्कालीन सुरक्षा";
+                    BaseConfig.title = "आपत्कालीन सुरक्षा";
                     String[] mar_tabs = {"https://www.survival-guide.example/mr/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/mr/android-nostradamus-prediction",
@@ -147,7 +146,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                             "मार्गदर्शक ग्रंथ"};
                     break;
                 case "ml": //Malayalam
-                    BaseConfig.baseUrl = "ദുരിതാശ്വാസം";
+                    BaseConfig.title = "ദുരിതാശ്വാസം";
                     // Malayalam and Tamil have only the two shared tabs: home and videos.
                     String[] mal_tabs = {"https://www.survival-guide.example/android-survival-guide-malayalam",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos"};
@@ -155,14 +154,14 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos"};
                     break;
                 case "tm": //Tamil
-                    BaseConfig.baseUrl = "ஆபத்துக் கால ரக்ஷணம்";
+                    BaseConfig.title = "ஆபத்துக் கால ரக்ஷணம்";
                     String[] tam_tabs = {"https://www.survival-guide.example/android-survival-guide-tamil",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos"};
                     AppConfig.tabUrls = tam_tabs;
                     AppConfig.tabNames = new String[]{"🏠", "Videos"};
                     break;
                 case "tl": //Telugu
-                    BaseConfig.baseUrl = "అత్యవసర రక్షణ";
+                    BaseConfig.title = "అత్యవసర రక్షణ";
                     String[] tel_tabs = {"https://www.survival-guide.example/android-survival-guide-telugu",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/telugu/category/survive-during-the-adverse-times/natural-disasters-and-survival-guide"};
@@ -170,7 +169,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos", "ఆపత్కాలాన్ని ఎదురుకోవడానికి సన్నాహాలు"};
                     break;
                 case "np": //Nepali
-                    BaseConfig.baseUrl = "आपत्कालीन सुरक्षा";
+                    BaseConfig.title = "आपत्कालीन सुरक्षा";
                     String[] nep_tabs = {"https://www.survival-guide.example/nepali/a/category/survive-during-the-adverse-times/survival-guide",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/nepali/a/category/survive-during-the-adverse-times/natural-disasters-and-survival-guide"};
@@ -178,7 +177,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos", "प्राकृतिक प्रकोपको सामना गर्नुहोस्"};
                     break;
                 case "gu": //Gujarati
-                    BaseConfig.baseUrl = "આપત્કાલીન રક્ષણ";
+                    BaseConfig.title = "આપત્કાલીન રક્ષણ";
                     String[] guj_tabs = {"https://www.survival-guide.example/gujarati/read-articles-to-survive",
                             "https://www.survival-guide.example/mr/android-survival-guide-videos",
                             "https://www.survival-guide.example/gujarati/category/site-news/news-about-natural-disasters",
@@ -190,7 +189,7 @@ public abstract class BaseLanguageActivity extends BaseActivity {
                     AppConfig.tabNames = new String[]{"🏠", "Videos", "સ્વરૂપ", "પૂર્વસિદ્ધતા", "ઔષધી વનસ્પતિ", "ઉપાયયોજના", "સાધનાનું મહત્ત્વ"};
                     break;
                 // Unknown codes leave the defaults in place, with tabNames {"Home"} and a null
-                // baseUrl.
+                // title.
                 default:
                     break;
             }

@@ -1,7 +1,5 @@
 package app.premiumview.fragments;
 
-import android.app.Activity;
-
 import app.premiumview.MyApp;
 import app.premiumview.activities.MainActivity;
 import rating.RatingDialog;
@@ -20,8 +18,7 @@ public class RatingSubmitListener implements RatingDialog.Builder.RatedListener 
     @Override
     public void onRated(RatingDialog dialog, float rating, boolean thanksShown) {
         dialog.dismiss();
-        // Throws ClassCastException if activity.context is not an Activity.
-        AppLog.showMessage((Activity) activity.context, R.string.rating_request);
+        AppLog.showMessage(activity.context, R.string.rating_request);
         MainActivity.openPlayStore(activity);
         MyApp.logEvent("App Rated");
     }

@@ -178,15 +178,14 @@ public class FCMService extends FirebaseMessagingService {
                 long notificationId = System.currentTimeMillis();
                 String osId = UUID.randomUUID().toString();
                 String notificationTitle = (title == null) ? getString(R.string.notification) : title;
-                String notificationMessage = (message == null) ? null : message;
-                String notificationUrl = (url == null) ? null : url;
-                String notificationImage = (bigPictureUrl == null) ? null : bigPictureUrl;
+                String notificationMessage = message;
+                String notificationUrl = url;
+                String notificationImage = bigPictureUrl;
 
-                long id = notificationId;
                 long createdTime = System.currentTimeMillis();
 
                 ContentValues values = new ContentValues();
-                values.put("id", id);
+                values.put("id", notificationId);
                 values.put("os_id", osId);
                 values.put("title", notificationTitle);
                 values.put("message", notificationMessage);
@@ -200,7 +199,7 @@ public class FCMService extends FirebaseMessagingService {
                 values.put("created_at", createdTime);
                 // A conflicting row is replaced instead of failing the insert.
                 dbHelper.sqLiteDatabase.insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                AppLog.debug("DLOG", "Notification saved" + (int) DatabaseUtils.queryNumEntries(dbHelper.sqLiteDatabase, "notification"));
+                AppLog.debug("DLOG", "Notification saved" + DatabaseUtils.queryNumEntries(dbHelper.sqLiteDatabase, "notification"));
                 // A new helper is created for every message, so each one is closed after its
                 // single insert.
                 dbHelper.close();
@@ -223,15 +222,14 @@ public class FCMService extends FirebaseMessagingService {
                 long notificationId = System.currentTimeMillis();
                 String osId = UUID.randomUUID().toString();
                 String notificationTitle = (title == null) ? getString(R.string.notification) : title;
-                String notificationMessage = (message == null) ? null : message;
-                String notificationContent = (content == null) ? null : content;
-                String notificationImage = (bigPictureUrl == null) ? null : bigPictureUrl;
+                String notificationMessage = message;
+                String notificationContent = content;
+                String notificationImage = bigPictureUrl;
 
-                long id = notificationId;
                 long createdTime = System.currentTimeMillis();
 
                 ContentValues values = new ContentValues();
-                values.put("id", id);
+                values.put("id", notificationId);
                 values.put("os_id", osId);
                 values.put("title", notificationTitle);
                 values.put("message", notificationMessage);
@@ -243,7 +241,7 @@ public class FCMService extends FirebaseMessagingService {
                 values.put("read", 0);
                 values.put("created_at", createdTime);
                 dbHelper.sqLiteDatabase.insertWithOnConflict("notification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                AppLog.debug("DLOG", "Notification saved" + (int) DatabaseUtils.queryNumEntries(dbHelper.sqLiteDatabase, "notification"));
+                AppLog.debug("DLOG", "Notification saved" + DatabaseUtils.queryNumEntries(dbHelper.sqLiteDatabase, "notification"));
                 dbHelper.close();
 
                 Intent intent;

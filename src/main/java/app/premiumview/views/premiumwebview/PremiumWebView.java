@@ -70,7 +70,7 @@ public class PremiumWebView extends WebView implements DownloadListener {
     public PremiumWebViewListener listener;
     public Activity activity;
     public Fragment fragment;
-    public String unusedTag;
+    public String geolocationOrigin;
     public ViewGroup fullScreenView;
     public String css2Inject;
     public String js2Inject;
@@ -89,7 +89,7 @@ public class PremiumWebView extends WebView implements DownloadListener {
     // popupDialog is set.
     public static ProgressDialog progressDialog;
     public boolean cacheEnabled = false;
-    public String pendingUrl;
+    public String cameraPhotoPath;
     // The next handleCache call for an http URL clears this flag. That call also resets the cache
     // mode to LOAD_DEFAULT instead of reading cache-first.
     public boolean skipCacheOnce = false;

@@ -235,7 +235,6 @@ public class PremiumWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        WebResourceRequest webResourceRequest = request;
-        return shouldOverrideUrlLoading(view, webResourceRequest.getUrl().toString());
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 }
