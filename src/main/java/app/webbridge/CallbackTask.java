@@ -8,7 +8,7 @@ import android.view.View;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.WebViewActivity;
 
-import com.google.android.gms.internal.ads.h0_2;
+import com.google.android.gms.internal.ads.AdViewCore;
 import com.google.firebase.FirebaseApp;
 
 import adclient.AdController;
@@ -93,12 +93,12 @@ public final class CallbackTask implements Runnable {
                 Objects.requireNonNull(context);
                 AppLog.log("PWV", "pauseAd");
                 context.adView.setVisibility(View.GONE);
-                final h0_2 adCore = context.adView.n;
+                final AdViewCore adCore = context.adView.core;
                 Objects.requireNonNull(adCore);
                 // A RemoteException from pause is only logged, so the ad view stays hidden even if
                 // pausing fails.
                 try {
-                    final AdController controller = adCore.i;
+                    final AdController controller = adCore.controller;
                     if (controller != null) {
                         controller.pause();
                     }

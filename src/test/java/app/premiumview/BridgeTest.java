@@ -37,7 +37,7 @@ public class BridgeTest {
         js.join();
         LanguageTest.idle();
         assertEquals(View.GONE, main.adView.getVisibility());
-        assertTrue(main.adView.n.i.paused);
+        assertTrue(main.adView.core.controller.paused);
         assertTrue(ShadowLog.getLogsForTag("PWV").stream().anyMatch(l -> l.msg.equals("resumeAd")));
     }
 }
