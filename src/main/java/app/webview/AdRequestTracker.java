@@ -1,30 +1,27 @@
 package app.webview;
 
-import com.google.android.gms.internal.ads.n8_2;
+import com.google.android.gms.internal.ads.AdErrorException;
+import com.google.android.gms.internal.ads.AdErrorInfo;
+import com.google.android.gms.internal.ads.AdErrors;
+import com.google.android.gms.internal.ads.AdFlag;
+import com.google.android.gms.internal.ads.AdFlagRegistry;
+import com.google.android.gms.internal.ads.AdFutureCallback;
+import com.google.android.gms.internal.ads.AdLoadException;
+import com.google.android.gms.internal.ads.AdReportInfo;
+import com.google.android.gms.internal.ads.AdRequestInfo;
+import com.google.android.gms.internal.ads.AdRequestReporter;
+import com.google.android.gms.internal.ads.OutcomeCode3Exception;
+import com.google.android.gms.internal.ads.OutcomeCode5Exception;
+import com.google.android.gms.measurement.internal.ConfigValue;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.QueuedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeoutException;
 
-import m5.c41;
-import m5.em0;
-import m5.fh;
-import m5.fi;
-import m5.fq0;
-import m5.kw0;
-import m5.lq0;
-import m5.ml;
-import m5.mw0;
-import m5.xw0;
-import m5.yo0;
-
-import t5.v2_2;
-
-import x5.c6_2;
-import x5.z2_2;
-
-public class AdRequestTracker implements n8_2 {
+public class AdRequestTracker implements AdFutureCallback {
 
     public Object owner;
     public long totalSize;
@@ -40,7 +37,7 @@ public class AdRequestTracker implements n8_2 {
         this.totalSize = totalSize;
     }
 
-    public AdRequestTracker(lq0 owner, long startTime, String adUnitId, kw0 adInfo, mw0 requestInfo) {
+    public AdRequestTracker(AdRequestReporter owner, long startTime, String adUnitId, AdReportInfo adInfo, AdRequestInfo requestInfo) {
         this.owner = owner;
         this.totalSize = startTime;
         this.adUnitId = adUnitId;
@@ -48,11 +45,11 @@ public class AdRequestTracker implements n8_2 {
         this.responses = requestInfo;
     }
 
-    public AdRequestTracker(c6_2 owner) {
+    public AdRequestTracker(MeasurementService owner) {
         this.owner = owner;
     }
 
-    public boolean addResponse(long time, v2_2 response) {
+    public boolean addResponse(long time, QueuedEvent response) {
         if (((List) this.responses) == null) {
             this.responses = new ArrayList();
         }
@@ -60,53 +57,53 @@ public class AdRequestTracker implements n8_2 {
             this.eventTimes = new ArrayList();
         }
         // All responses in one batch must belong to the same hour
-        if (((List) this.responses).size() > 0 && ((v2_2) ((List) this.responses).get(0)).x() / 1000 / 60 / 60 != response.x() / 1000 / 60 / 60) {
+        if (((List) this.responses).size() > 0 && ((QueuedEvent) ((List) this.responses).get(0)).timeMillis() / 1000 / 60 / 60 != response.timeMillis() / 1000 / 60 / 60) {
             return false;
         }
-        long newSize = this.totalSize + response.a();
-        ((c6_2) this.owner).D();
-        if (newSize >= Math.max(0, z2_2.i.a(null).intValue())) {
+        long newSize = this.totalSize + response.sizeBytes();
+        ((MeasurementService) this.owner).checkOnWorkerThread();
+        if (newSize >= Math.max(0, ConfigValue.MAX_BATCH_SIZE_BYTES.get(null).intValue())) {
             return false;
         }
         this.totalSize = newSize;
         ((List) this.responses).add(response);
         ((List) this.eventTimes).add(Long.valueOf(time));
         int size = ((List) this.responses).size();
-        ((c6_2) this.owner).D();
-        return size < Math.max(1, z2_2.j.a(null).intValue());
+        ((MeasurementService) this.owner).checkOnWorkerThread();
+        return size < Math.max(1, ConfigValue.MAX_EVENTS_PER_BATCH.get(null).intValue());
     }
 
     @Override
-    public void g(Object result) {
-        long elapsed = ((lq0) this.owner).a.c() - this.totalSize;
-        lq0.a((lq0) this.owner, (String) this.adUnitId, 0, elapsed, ((kw0) this.eventTimes).a0);
-        lq0 tracker = (lq0) this.owner;
-        if (tracker.d) {
-            tracker.b.f((mw0) this.responses, (kw0) this.eventTimes, 0, null, elapsed);
+    public void onSuccess(Object result) {
+        long elapsed = ((AdRequestReporter) this.owner).clock.elapsedRealtime() - this.totalSize;
+        AdRequestReporter.reportOutcome((AdRequestReporter) this.owner, (String) this.adUnitId, 0, elapsed, ((AdReportInfo) this.eventTimes).detail);
+        AdRequestReporter tracker = (AdRequestReporter) this.owner;
+        if (tracker.reportRequests) {
+            tracker.requestReports.addRequestReport((AdRequestInfo) this.responses, (AdReportInfo) this.eventTimes, 0, null, elapsed);
         }
-        if (fi.d.c.a(ml.W4).booleanValue()) {
-            ((lq0) this.owner).e.a((kw0) this.eventTimes, elapsed, null);
+        if (AdFlagRegistry.INSTANCE.flags.get(AdFlag.REPORT_ERRORS).booleanValue()) {
+            ((AdRequestReporter) this.owner).errorReports.addErrorReport((AdReportInfo) this.eventTimes, elapsed, null);
         }
     }
 
     @Override
-    public void l(Throwable throwable) {
-        long elapsed = ((lq0) this.owner).a.c() - this.totalSize;
-        int errorCode = throwable instanceof TimeoutException ? 2 : throwable instanceof fq0 ? 3 : throwable instanceof CancellationException ? 4 : throwable instanceof xw0 ? 5 : (throwable instanceof em0 && c41.a(throwable).n == 3) ? 1 : 6;
-        lq0.a((lq0) this.owner, (String) this.adUnitId, errorCode, elapsed, ((kw0) this.eventTimes).a0);
-        lq0 tracker = (lq0) this.owner;
-        if (tracker.d) {
-            tracker.b.f((mw0) this.responses, (kw0) this.eventTimes, errorCode, throwable instanceof yo0 ? (yo0) throwable : null, elapsed);
+    public void onFailure(Throwable throwable) {
+        long elapsed = ((AdRequestReporter) this.owner).clock.elapsedRealtime() - this.totalSize;
+        int errorCode = throwable instanceof TimeoutException ? 2 : throwable instanceof OutcomeCode3Exception ? 3 : throwable instanceof CancellationException ? 4 : throwable instanceof OutcomeCode5Exception ? 5 : (throwable instanceof AdLoadException && AdErrors.fromThrowable(throwable).code == 3) ? 1 : 6;
+        AdRequestReporter.reportOutcome((AdRequestReporter) this.owner, (String) this.adUnitId, errorCode, elapsed, ((AdReportInfo) this.eventTimes).detail);
+        AdRequestReporter tracker = (AdRequestReporter) this.owner;
+        if (tracker.reportRequests) {
+            tracker.requestReports.addRequestReport((AdRequestInfo) this.responses, (AdReportInfo) this.eventTimes, errorCode, throwable instanceof AdErrorException ? (AdErrorException) throwable : null, elapsed);
         }
-        if (fi.d.c.a(ml.W4).booleanValue()) {
-            fh error = c41.a(throwable);
-            if (error.n == 3 || error.n == 0) {
-                fh cause = error.q;
-                if (cause != null && !cause.p.equals("com.google.android.gms.ads")) {
-                    error = c41.a(new yo0(13, error.q));
+        if (AdFlagRegistry.INSTANCE.flags.get(AdFlag.REPORT_ERRORS).booleanValue()) {
+            AdErrorInfo error = AdErrors.fromThrowable(throwable);
+            if (error.code == 3 || error.code == 0) {
+                AdErrorInfo cause = error.cause;
+                if (cause != null && !cause.domain.equals(AdErrorInfo.DOMAIN)) {
+                    error = AdErrors.fromThrowable(new AdErrorException(13, error.cause));
                 }
             }
-            ((lq0) this.owner).e.a((kw0) this.eventTimes, elapsed, error);
+            ((AdRequestReporter) this.owner).errorReports.addErrorReport((AdReportInfo) this.eventTimes, elapsed, error);
         }
     }
 }

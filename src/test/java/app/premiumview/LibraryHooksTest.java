@@ -7,6 +7,13 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.internal.ads.AdReportInfo;
+import com.google.android.gms.internal.ads.AdRequestReporter;
+import com.google.android.gms.internal.ads.OutcomeCode3Exception;
+import com.google.android.gms.internal.ads.OutcomeCode5Exception;
+import com.google.android.gms.measurement.internal.MeasurementService;
+import com.google.android.gms.measurement.internal.QueuedEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +27,6 @@ import app.activityresult.ActivityResult;
 import app.activityresult.IntentSenderRequest;
 import app.premiumview.utils.MyAppGlideModule;
 import app.webview.AdRequestTracker;
-import m5.kw0;
-import m5.lq0;
-import t5.v2_2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,22 +65,22 @@ public class LibraryHooksTest {
 
     @Test
     public void adRequestTrackerReportsOutcomesAndLimitsBatches() {
-        lq0 reporter = new lq0();
-        kw0 info = new kw0();
-        Throwable[] errors = {new TimeoutException(), new m5.fq0(), new CancellationException(), new m5.xw0(), new Exception()};
-        for (Throwable error : errors) new AdRequestTracker(reporter, 0, "unit", info, null).l(error);
-        new AdRequestTracker(reporter, 0, "unit", info, null).g(null);
+        AdRequestReporter reporter = new AdRequestReporter();
+        AdReportInfo info = new AdReportInfo();
+        Throwable[] errors = {new TimeoutException(), new OutcomeCode3Exception(), new CancellationException(), new OutcomeCode5Exception(), new Exception()};
+        for (Throwable error : errors) new AdRequestTracker(reporter, 0, "unit", info, null).onFailure(error);
+        new AdRequestTracker(reporter, 0, "unit", info, null).onSuccess(null);
         int[] codes = {2, 3, 4, 5, 6, 0};
         for (int i = 0; i < codes.length; i++) assertEquals(codes[i], reporter.outcomes.get(i).code());
 
         // One hour per batch, under 64 KiB and 1000 responses
-        AdRequestTracker batch = new AdRequestTracker(new x5.c6_2());
+        AdRequestTracker batch = new AdRequestTracker(new MeasurementService());
         long hour = 7 * 3_600_000L;
-        assertFalse(batch.addResponse(1, new v2_2(hour, new byte[64 * 1024])));
-        assertTrue(batch.addResponse(1, new v2_2(hour, new byte[1])));
-        assertFalse(batch.addResponse(2, new v2_2(hour + 3_600_000L, new byte[1])));
-        for (int i = 2; i < 1000; i++) assertTrue(batch.addResponse(i, new v2_2(hour + i, new byte[1])));
-        assertFalse(batch.addResponse(1000, new v2_2(hour, new byte[1])));
+        assertFalse(batch.addResponse(1, new QueuedEvent(hour, new byte[64 * 1024])));
+        assertTrue(batch.addResponse(1, new QueuedEvent(hour, new byte[1])));
+        assertFalse(batch.addResponse(2, new QueuedEvent(hour + 3_600_000L, new byte[1])));
+        for (int i = 2; i < 1000; i++) assertTrue(batch.addResponse(i, new QueuedEvent(hour + i, new byte[1])));
+        assertFalse(batch.addResponse(1000, new QueuedEvent(hour, new byte[1])));
     }
 
     static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
