@@ -7,19 +7,17 @@ import app.premiumview.views.premiumwebview.PremiumWebView;
 
 import e0.e_2;
 
-import ea.e0_2;
-import ea.f_2;
-import ea.g0_2;
-import ea.g_2;
-
 import java.io.IOException;
 
-import ra.h_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import util.AppLog;
 import util.Prefs;
 
-public class CacheResponseHandler implements g_2 {
+public class CacheResponseHandler implements Callback {
 
 
     public final String url;
@@ -32,32 +30,21 @@ public class CacheResponseHandler implements g_2 {
 
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         call.cancel();
     }
 
     @Override
-    public void b(f_2 call, e0_2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         int cachelen;
         int newlen;
 
-        g0_2 respbody = response.u;
+        ResponseBody respbody = response.body();
         if(respbody == null)
             return;
         // Read the whole body, closing the source afterwards
-        h_2 source = respbody.q();
         String resp;
-        try {
-            resp = source.J(fa.c_2.r(source, respbody.a()));
-        } catch (Throwable throwable) {
-            try {
-                throw throwable;
-            } finally {
-                c0.b_2.b(source, throwable);
-            }
-        }
-
-        c0.b_2.b(source, null);
+        resp = respbody.string();
 
         newlen = resp.length();
         cachelen = Prefs.getInt(webView.activity, "len_" + e_2.d(url));

@@ -35,9 +35,6 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import cache.CacheConfiguration;
 import cache.CacheInterceptor;
 import cache.CacheManager;
-import ea.a0_2;
-import ea.c0_2;
-import ea.p_2;
 import exclusions.ExcludedDomains;
 import helpers.WebViewHelper;
 
@@ -49,6 +46,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import natural.disasters.survival.R;
+
+import okhttp3.CacheControl;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.webview.AdRequestTracker;
 import app.webview.CacheResponseHandler;
@@ -163,13 +165,13 @@ public class PremiumWebView extends WebView implements DownloadListener {
     public final void initWebView() {
 
         //OkHttp Setup
-        a0_2.a_2 builder = new a0_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit sec = TimeUnit.SECONDS;
         // The client gets two timeouts, 8 and 15 seconds, and is built only after both are set on
         // the builder.
-        builder.v = fa.c_2.b("timeout", 8, sec);
-        builder.w = fa.c_2.b("timeout", 15, sec);
-        httpClient = new a0_2(builder);
+        builder.connectTimeout(8, sec);
+        builder.readTimeout(15, sec);
+        httpClient = builder.build();
 
         AppLog.debugEnabled = true;
         AppLog.infoEnabled = false;
@@ -518,7 +520,7 @@ public class PremiumWebView extends WebView implements DownloadListener {
         super.loadUrl(url);
     }
 
-    public a0_2 httpClient;
+    public OkHttpClient httpClient;
     // 1 = mobile, 2 = wifi, 3 = disconnected, 4 = no connectivity service
     public int networkType;
     public boolean networkConnected;
@@ -543,31 +545,21 @@ public class PremiumWebView extends WebView implements DownloadListener {
             if (isNetworkUsable()) {
 
                 AppLog.debug("CACHE", "handleCache OkHTTP reloadPageIfUpdated : "+url);
-                p_2 dispatcher = this.httpClient.n;
+                Dispatcher dispatcher = this.httpClient.dispatcher();
                 // Every call listed in dispatcher is cancelled under its lock before the new fetch
                 // is enqueued. A fetch left over from an earlier page is therefore cancelled here.
-                synchronized (dispatcher) {
-                    for (ia.d_2.a_2 call : dispatcher.b) {
-                        call.this$0.cancel();
-                    }
-                    for (ia.d_2.a_2 call : dispatcher.c) {
-                        call.this$0.cancel();
-                    }
-                    for (ia.d_2 call : dispatcher.d) {
-                        call.cancel();
-                    }
-                }
+                dispatcher.cancelAll();
 
                 // call the API
-                c0_2.a_2 newBldr = new c0_2.a_2();
-                newBldr.g(url);
-                newBldr.b(ea.e_2.n);
-                c0_2 request = newBldr.a();
+                Request.Builder newBldr = new Request.Builder();
+                newBldr.url(url);
+                newBldr.cacheControl(CacheControl.FORCE_NETWORK);
+                Request request = newBldr.build();
                 // The response goes to CacheResponseHandler together with this view and the
                 // requested url.
                 FirebasePerfOkHttpClient.enqueue
                         (
-                        new ia.d_2(this.httpClient, request, false),
+                        this.httpClient.newCall(request),
                         new CacheResponseHandler(this, url)
                 );
             }

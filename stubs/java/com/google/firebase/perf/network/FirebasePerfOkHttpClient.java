@@ -2,16 +2,15 @@
 // the performance transport and enqueues the call.
 package com.google.firebase.perf.network;
 
-import ea.f_2;
-import ea.g_2;
-
+import okhttp3.Call;
+import okhttp3.Callback;
 import transport.PendingEvent;
 import transport.PerfTransport;
 
 public class FirebasePerfOkHttpClient {
 
-    public static void enqueue(f_2 call, g_2 callback) {
-        PerfTransport.INSTANCE.log(new PendingEvent(call.request().url(), true));
+    public static void enqueue(Call call, Callback callback) {
+        PerfTransport.INSTANCE.log(new PendingEvent(call.request().url().toString(), true));
         call.enqueue(callback);
     }
 }
