@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,7 +115,7 @@ public class PushMessageTest {
     }
 
     static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof p2.j_2 || t instanceof p2.d_2).count();
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     static String row(Context app, Intent open) {

@@ -24,6 +24,18 @@ import android.widget.ImageView;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.WebViewActivity;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.RootDirectorySupplier;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -41,18 +53,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import natural.disasters.survival.R;
-
-import p2.d_2;
-import p2.f_2;
-import p2.j_2;
-import p2.o_2;
-import p2.p_2;
-import p2.q_2;
-
-import q2.c_2;
-import q2.e_2;
-import q2.h_2;
-import q2.i_2;
 
 import s8.u_2;
 
@@ -333,37 +333,39 @@ public class FCMService extends FirebaseMessagingService {
         // With a big picture URL the notification goes to the image request instead; only the
         // branch without one calls notify and sends the broadcast here.
         if (bigPictureUrl != null) {
-            h_2 stack = new h_2();
-            c_2 network = new c_2(stack);
+            HurlStack stack = new HurlStack();
+            BasicNetwork network = new BasicNetwork(stack);
 
             Context appContext = getApplicationContext();
-            p_2 requestQueue = new p_2(new e_2(new q2.l_2(appContext)), network);
+            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new RootDirectorySupplier(appContext)), network);
 
             // Stop any running dispatchers, then start the cache dispatcher and the network dispatchers
-            d_2 cacheDispatcher = requestQueue.i;
+            CacheDispatcher cacheDispatcher = requestQueue.cacheDispatcher;
             if (cacheDispatcher != null) {
-                cacheDispatcher.r = true;
+                cacheDispatcher.quit = true;
                 cacheDispatcher.interrupt();
             }
-            for (j_2 networkDispatcher : requestQueue.h) {
+            for (NetworkDispatcher networkDispatcher : requestQueue.networkDispatchers) {
                 if (networkDispatcher != null) {
-                    networkDispatcher.r = true;
+                    networkDispatcher.quit = true;
                     networkDispatcher.interrupt();
                 }
             }
-            requestQueue.i = new d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g);
-            requestQueue.i.start();
+            requestQueue.cacheDispatcher = new CacheDispatcher(requestQueue.cacheQueue, requestQueue.networkQueue, requestQueue.cache,
+                    requestQueue.delivery);
+            requestQueue.cacheDispatcher.start();
             // One fresh network dispatcher per slot, so the thread count follows the length of
-            // requestQueue.h.
-            for (int i = 0; i < requestQueue.h.length; i++) {
-                j_2 networkDispatcher = new j_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-                requestQueue.h[i] = networkDispatcher;
+            // requestQueue.networkDispatchers.
+            for (int i = 0; i < requestQueue.networkDispatchers.length; i++) {
+                NetworkDispatcher networkDispatcher = new NetworkDispatcher(requestQueue.networkQueue, requestQueue.network,
+                        requestQueue.cache, requestQueue.delivery);
+                requestQueue.networkDispatchers[i] = networkDispatcher;
                 networkDispatcher.start();
             }
 
             // This message's builder: the field holds the next message's once that arrives.
             final l_2 pictureBuilder = notificationBuilder;
-            o_2 imageRequest = new i_2(bigPictureUrl, new q_2.b_2<Bitmap>() {
+            Request imageRequest = new ImageRequest(bigPictureUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
                     pictureBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(response));
@@ -372,31 +374,31 @@ public class FCMService extends FirebaseMessagingService {
                     stopRequestQueue(requestQueue);
                 }
             }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565
-                    , new q_2.a_2() {
+                    , new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(Exception error) {
+                public void onErrorResponse(VolleyError error) {
                     // Without the picture the notification is still shown.
                     notificationManager.notify(notifyID, pictureBuilder.a());
                     sendLocalBroadcast("NEW_NOTIFICATION");
                     stopRequestQueue(requestQueue);
                 }
             });
-            imageRequest.x = new f_2(5000,
+            imageRequest.retryPolicy = new DefaultRetryPolicy(5000,
                     5,
                     2.0f);
 
-            imageRequest.u = requestQueue;
-            synchronized (requestQueue.b) {
-                requestQueue.b.add(imageRequest);
+            imageRequest.requestQueue = requestQueue;
+            synchronized (requestQueue.currentRequests) {
+                requestQueue.currentRequests.add(imageRequest);
             }
-            imageRequest.t = requestQueue.a.incrementAndGet();
-            imageRequest.e("add-to-queue");
+            imageRequest.sequence = requestQueue.sequenceGenerator.incrementAndGet();
+            imageRequest.addMarker("add-to-queue");
 
-            requestQueue.a(imageRequest, 0);
-            if (!imageRequest.v) {
-                requestQueue.d.add(imageRequest);
+            requestQueue.sendRequestEvent(imageRequest, RequestQueue.RequestEvent.REQUEST_QUEUED);
+            if (!imageRequest.shouldCache) {
+                requestQueue.networkQueue.add(imageRequest);
             } else {
-                requestQueue.c.add(imageRequest);
+                requestQueue.cacheQueue.add(imageRequest);
             }
 
         } else {
@@ -406,11 +408,11 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     /** Ends the dispatcher threads of a message's own queue once its picture request is answered. */
-    public static void stopRequestQueue(p_2 requestQueue) {
-        requestQueue.i.r = true;
-        requestQueue.i.interrupt();
-        for (j_2 networkDispatcher : requestQueue.h) {
-            networkDispatcher.r = true;
+    public static void stopRequestQueue(RequestQueue requestQueue) {
+        requestQueue.cacheDispatcher.quit = true;
+        requestQueue.cacheDispatcher.interrupt();
+        for (NetworkDispatcher networkDispatcher : requestQueue.networkDispatchers) {
+            networkDispatcher.quit = true;
             networkDispatcher.interrupt();
         }
     }

@@ -1,6 +1,6 @@
-// Stand-in for Volley's DiskBasedCache: one file per key (key, fresh-until, status, body) in the supplier's
-// folder; past 5 MB the oldest files are removed.
-package q2;
+// Stand-in for Volley's DiskBasedCache: one file per key (key, fresh-until, status, body) in the folder that its
+// root-directory supplier gives; past 5 MB the oldest files are removed.
+package com.android.volley.toolbox;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,27 +11,32 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import p2.k_2;
+import com.android.volley.NetworkResponse;
 
-public class e_2 {
+public class DiskBasedCache {
 
     private static final long MAX_BYTES = 5 * 1024 * 1024;
-    private final l_2 root;
+    private final FileSupplier rootDirectorySupplier;
 
-    public e_2(l_2 root) {
-        this.root = root;
+    public DiskBasedCache(FileSupplier rootDirectorySupplier) {
+        this.rootDirectorySupplier = rootDirectorySupplier;
+    }
+
+    public interface FileSupplier {
+        File get();
     }
 
     public synchronized void initialize() {
-        root.a().mkdirs();
+        rootDirectorySupplier.get().mkdirs();
     }
 
     private File file(String key) {
-        return new File(root.a(), Integer.toHexString(key.hashCode()) + Integer.toHexString(key.length()));
+        return new File(rootDirectorySupplier.get(),
+                Integer.toHexString(key.hashCode()) + Integer.toHexString(key.length()));
     }
 
     // Null when absent, unreadable or stored under a colliding key.
-    public synchronized k_2 get(String key) {
+    public synchronized NetworkResponse get(String key) {
         File f = file(key);
         if (!f.exists()) return null;
         try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
@@ -40,22 +45,22 @@ public class e_2 {
             int status = in.readInt();
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
-            return new k_2(status, data, freshUntil);
+            return new NetworkResponse(status, data, freshUntil);
         } catch (IOException e) {
             f.delete();
             return null;
         }
     }
 
-    public synchronized void put(String key, k_2 entry) {
+    public synchronized void put(String key, NetworkResponse entry) {
         File f = file(key);
-        root.a().mkdirs();
+        rootDirectorySupplier.get().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(f))) {
             out.writeUTF(key);
-            out.writeLong(entry.c);
-            out.writeInt(entry.a);
-            out.writeInt(entry.b.length);
-            out.write(entry.b);
+            out.writeLong(entry.ttl);
+            out.writeInt(entry.statusCode);
+            out.writeInt(entry.data.length);
+            out.write(entry.data);
         } catch (IOException e) {
             f.delete();
             return;
@@ -64,7 +69,7 @@ public class e_2 {
     }
 
     private void prune() {
-        File[] files = root.a().listFiles();
+        File[] files = rootDirectorySupplier.get().listFiles();
         long total = 0;
         for (File f : files) total += f.length();
         Arrays.sort(files, Comparator.comparingLong(File::lastModified));

@@ -1,6 +1,6 @@
 // Stand-in for Volley's HurlStack: one GET over HttpURLConnection with the request's current timeout (a status
 // outside 2xx fails); the body stays fresh for the Cache-Control max-age or until Expires (never with no-cache/no-store).
-package q2;
+package com.android.volley.toolbox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,22 +10,22 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p2.k_2;
-import p2.o_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
-public class h_2 {
+public class HurlStack {
 
     private static final Pattern MAX_AGE = Pattern.compile("max-age=(\\d+)");
 
-    public k_2 a(o_2<?> request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.s).openConnection();
+    public NetworkResponse executeRequest(Request<?> request) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
-            connection.setConnectTimeout(request.x.timeoutMs);
-            connection.setReadTimeout(request.x.timeoutMs);
+            connection.setConnectTimeout(request.retryPolicy.currentTimeoutMs);
+            connection.setReadTimeout(request.retryPolicy.currentTimeoutMs);
             connection.setUseCaches(false);
             int status = connection.getResponseCode();
             if (status < 200 || status > 299) {
-                throw new IOException("HTTP " + status + " for " + request.s);
+                throw new IOException("HTTP " + status + " for " + request.url);
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
@@ -42,7 +42,7 @@ public class h_2 {
                     freshUntil = now + connection.getExpiration() - connection.getDate();
                 }
             }
-            return new k_2(status, body.toByteArray(), freshUntil);
+            return new NetworkResponse(status, body.toByteArray(), freshUntil);
         } finally {
             connection.disconnect();
         }
