@@ -7,6 +7,8 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bumptech.glide.GlideBuilder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +38,10 @@ public class LibraryHooksTest {
     @Test
     public void glideModuleSetsDiskCache() {
         Context context = RuntimeEnvironment.getApplication();
-        r2.d_2 builder = new r2.d_2();
-        new MyAppGlideModule().a(context, builder);
-        assertEquals(new File(context.getCacheDir(), "glide"), builder.h.folder);
-        assertEquals(250L * 1024 * 1024, builder.h.size);
+        GlideBuilder builder = new GlideBuilder();
+        new MyAppGlideModule().applyOptions(context, builder);
+        assertEquals(new File(context.getCacheDir(), "glide"), builder.diskCacheFactory.folder);
+        assertEquals(250L * 1024 * 1024, builder.diskCacheFactory.size);
     }
 
     @Test

@@ -2,19 +2,17 @@ package app.premiumview.utils;
 
 import android.content.Context;
 
-import l3.a_2;
-
-import r2.d_2;
-
-import z2.f_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Sets the builder's h field with context, the name "glide" and 250 × 1024 × 1024 = 262,144,000 as
- * the size argument.
+ * Sets the builder's disk cache factory with context, the name "glide" and 250 × 1024 × 1024 =
+ * 262,144,000 as the size argument.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, d_2 builder) {
-        builder.h = new f_2(context, "glide", 250 * 1024 * 1024);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.diskCacheFactory = new InternalCacheDiskCacheFactory(context, "glide", 250 * 1024 * 1024);
     }
 }
