@@ -7,6 +7,7 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bumptech.glide.GlideBuilder;
 import com.google.android.gms.internal.ads.AdReportInfo;
 import com.google.android.gms.internal.ads.AdRequestReporter;
 import com.google.android.gms.internal.ads.OutcomeCode3Exception;
@@ -40,10 +41,10 @@ public class LibraryHooksTest {
     @Test
     public void glideModuleSetsDiskCache() {
         Context context = RuntimeEnvironment.getApplication();
-        r2.d_2 builder = new r2.d_2();
-        new MyAppGlideModule().a(context, builder);
-        assertEquals(new File(context.getCacheDir(), "glide"), builder.h.folder);
-        assertEquals(250L * 1024 * 1024, builder.h.size);
+        GlideBuilder builder = new GlideBuilder();
+        new MyAppGlideModule().applyOptions(context, builder);
+        assertEquals(new File(context.getCacheDir(), "glide"), builder.diskCacheFactory.folder);
+        assertEquals(250L * 1024 * 1024, builder.diskCacheFactory.size);
     }
 
     @Test
