@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.preference.PreferenceManager;
 
 import b6.d_2;
 import b6.i_2;
@@ -171,9 +172,9 @@ public class MyApp extends Application {
                     // Get new Instance ID token
                     String token = task.i();
                     AppLog.info("PWV", "Got registered token");
-                    SharedPreferences sp = d1.a_2.a(MyApp.instance);
+                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
                     SharedPreferences.Editor editor = sp.edit();
-                    // Stored under "token" in the preferences returned by d1.a_2.a.
+                    // Stored under "token" in the default shared preferences.
                     editor.putString("token", token);
                     editor.apply();
                     firebaseInitialized = true;

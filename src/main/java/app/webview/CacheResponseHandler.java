@@ -3,9 +3,11 @@ package app.webview;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import app.premiumview.views.premiumwebview.PremiumWebView;
 
-import e0.e_2;
+import hashutil.UrlHash;
 
 import ea.e0_2;
 import ea.f_2;
@@ -60,10 +62,10 @@ public class CacheResponseHandler implements g_2 {
         c0.b_2.b(source, null);
 
         newlen = resp.length();
-        cachelen = Prefs.getInt(webView.activity, "len_" + e_2.d(url));
+        cachelen = Prefs.getInt(webView.activity, "len_" + UrlHash.md5Hex(url));
         Activity activity = webView.activity;
-        String key = "len_" + e_2.d(url);
-        SharedPreferences.Editor editor = d1.a_2.a(activity).edit();
+        String key = "len_" + UrlHash.md5Hex(url);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putInt(key, newlen);
         editor.apply();
 

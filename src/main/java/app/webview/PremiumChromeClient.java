@@ -27,6 +27,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.premiumview.views.premiumwebview.PremiumWebView;
 
 import helpers.WebViewHelper;
@@ -189,11 +192,11 @@ public class PremiumChromeClient extends WebChromeClient {
 
         if(acceptTypes.length==1&&(acceptTypes[0].contains("image")||acceptTypes[0].equals(""))) {
             imageOnly = true;
-            boolean granted = e0.a_2.a(webView.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && e0.a_2.a(webView.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && e0.a_2.a(webView.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(webView.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(webView.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(webView.activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
-                d0.a_2.c(webView.activity, new String[] {
+                ActivityCompat.requestPermissions(webView.activity, new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                 }, 1012);
                 return false;
@@ -201,9 +204,9 @@ public class PremiumChromeClient extends WebChromeClient {
         }
 
         // Without read access to storage, ask for it first
-        if (!imageOnly && e0.a_2.a(webView.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (!imageOnly && ContextCompat.checkSelfPermission(webView.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (webView.activity != null) {
-                d0.a_2.c(webView.activity, new String[]{
+                ActivityCompat.requestPermissions(webView.activity, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 1012);
             } else {
@@ -414,14 +417,14 @@ public class PremiumChromeClient extends WebChromeClient {
         webView.geolocationCallback = callback;
         webView.unusedTag = origin;
 
-        final boolean granted = e0.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && e0.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             callback.invoke(origin, true, false);
             webView.geolocationCallback = null;
             webView.unusedTag = null;
         } else {
-            d0.a_2.c(activity, new String[]{
+            ActivityCompat.requestPermissions(activity, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
             }, 1010);
         }

@@ -32,6 +32,7 @@ import app.premiumview.views.premiumwebview.PremiumWebView;
 import cache.CacheConfiguration;
 import cache.CacheManager;
 import fragments.WebViewFragment;
+import hashutil.UrlHash;
 import util.Prefs;
 
 import static app.premiumview.LanguageTest.await;
@@ -96,7 +97,7 @@ public class OfflineCacheTest {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             await(web::isNetworkUsable);
             String url = base + "/news";
-            String key = "len_" + e0.e_2.d(url);
+            String key = "len_" + UrlHash.md5Hex(url);
             web.loadUrl(url);
             await(() -> Prefs.getInt(app, key) == 5);
             assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, web.getSettings().getCacheMode());

@@ -27,7 +27,8 @@ import app.premiumview.activities.WebViewActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import d0.l_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import database.NotificationDatabase;
 
@@ -62,7 +63,7 @@ import s8.u_2;
  */
 public class FCMService extends FirebaseMessagingService {
 
-    public l_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public Bitmap bigPicture;
     public String title, message, bigPictureUrl, appIconUrl, url, content;
     public NotificationDatabase dbHelper;
@@ -307,26 +308,26 @@ public class FCMService extends FirebaseMessagingService {
             mChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(mChannel);
 
-            l_2 builder = new l_2(context, channelId);
-            builder.d(title);
-            builder.c(message);
-            builder.g = pendingIntent;
-            builder.i(defaultSoundUri);
-            builder.v.icon = smallIcon;
-            builder.q = e0.a_2.b(context, R.color.notification_icon);
-            builder.g(bigPicture);
-            builder.f(16, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.contentIntent = pendingIntent;
+            builder.setSound(defaultSoundUri);
+            builder.notification.icon = smallIcon;
+            builder.color = ContextCompat.getColor(context, R.color.notification_icon);
+            builder.setLargeIcon(bigPicture);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             notificationBuilder = builder;
         } else {
-            l_2 builder = new l_2(context, null);
-            builder.d(title);
-            builder.c(message);
-            builder.g = pendingIntent;
-            builder.i(defaultSoundUri);
-            builder.v.icon = smallIcon;
-            builder.q = e0.a_2.b(context, R.color.notification_icon);
-            builder.g(bigPicture);
-            builder.f(16, true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.contentIntent = pendingIntent;
+            builder.setSound(defaultSoundUri);
+            builder.notification.icon = smallIcon;
+            builder.color = ContextCompat.getColor(context, R.color.notification_icon);
+            builder.setLargeIcon(bigPicture);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             notificationBuilder = builder;
         }
 
@@ -362,12 +363,12 @@ public class FCMService extends FirebaseMessagingService {
             }
 
             // This message's builder: the field holds the next message's once that arrives.
-            final l_2 pictureBuilder = notificationBuilder;
+            final NotificationCompat.Builder pictureBuilder = notificationBuilder;
             o_2 imageRequest = new i_2(bigPictureUrl, new q_2.b_2<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
                     pictureBuilder.setStyle(new Notification.BigPictureStyle().bigPicture(response));
-                    notificationManager.notify(notifyID, pictureBuilder.a());
+                    notificationManager.notify(notifyID, pictureBuilder.build());
                     sendLocalBroadcast("NEW_NOTIFICATION");
                     stopRequestQueue(requestQueue);
                 }
@@ -376,7 +377,7 @@ public class FCMService extends FirebaseMessagingService {
                 @Override
                 public void onErrorResponse(Exception error) {
                     // Without the picture the notification is still shown.
-                    notificationManager.notify(notifyID, pictureBuilder.a());
+                    notificationManager.notify(notifyID, pictureBuilder.build());
                     sendLocalBroadcast("NEW_NOTIFICATION");
                     stopRequestQueue(requestQueue);
                 }
@@ -400,7 +401,7 @@ public class FCMService extends FirebaseMessagingService {
             }
 
         } else {
-            notificationManager.notify(notifyID, notificationBuilder.a());
+            notificationManager.notify(notifyID, notificationBuilder.build());
             sendLocalBroadcast("NEW_NOTIFICATION");
         }
     }

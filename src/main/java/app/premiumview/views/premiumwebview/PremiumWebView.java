@@ -28,6 +28,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -39,6 +41,7 @@ import ea.a0_2;
 import ea.c0_2;
 import ea.p_2;
 import exclusions.ExcludedDomains;
+import hashutil.UrlHash;
 import helpers.WebViewHelper;
 
 import java.net.URI;
@@ -404,8 +407,8 @@ public class PremiumWebView extends WebView implements DownloadListener {
     // Uses activity as the context, so setActivity must have been called. A stored length of -1
     // for the URL's key counts as not cached.
     public boolean hasCachedPage(String url) {
-        AppLog.debug("CACHE", "Last Length : "+url+" : " + Prefs.getInt(activity, "len_" + e0.e_2.d(url)) );
-        return Prefs.getInt(activity, "len_" + e0.e_2.d(url)) != -1;
+        AppLog.debug("CACHE", "Last Length : "+url+" : " + Prefs.getInt(activity, "len_" + UrlHash.md5Hex(url)) );
+        return Prefs.getInt(activity, "len_" + UrlHash.md5Hex(url)) != -1;
     }
 
     public void enableCacheOnly() {
@@ -590,12 +593,12 @@ public class PremiumWebView extends WebView implements DownloadListener {
         // Without storage permission, the download is kept in pendingDownload and the permissions
         // are requested with code 1011. Then it returns without notifying the listener. When
         // activity is null, fragment must be set.
-        if (e0.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             if (activity != null) {
 
-                d0.a_2.c(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 1011);
