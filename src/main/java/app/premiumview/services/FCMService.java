@@ -29,6 +29,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import database.NotificationDatabase;
 
@@ -418,11 +419,11 @@ public class FCMService extends FirebaseMessagingService {
 
     public void sendLocalBroadcast(String action_name) {
         Intent intent = new Intent(action_name);
-        c1.a_2 mLbm = c1.a_2.a(this);
+        LocalBroadcastManager mLbm = LocalBroadcastManager.getInstance(this);
         // send the broadcast
-        synchronized (mLbm.b) {
+        synchronized (mLbm.receivers) {
             final String action = intent.getAction();
-            final String type = intent.resolveTypeIfNeeded(mLbm.a.getContentResolver());
+            final String type = intent.resolveTypeIfNeeded(mLbm.appContext.getContentResolver());
             final Uri data = intent.getData();
             final String scheme = intent.getScheme();
             final Set<String> categories = intent.getCategories();
@@ -433,34 +434,34 @@ public class FCMService extends FirebaseMessagingService {
                             + " of intent " + intent);
 
             // An action with no registered entries queues nothing; only the log line below runs.
-            ArrayList<c1.a_2.c_2> entries = mLbm.c.get(intent.getAction());
+            ArrayList<LocalBroadcastManager.ReceiverRecord> entries = mLbm.actions.get(intent.getAction());
             if (entries != null) {
                 if (debug) Log.v("LocalBroadcastManager", "Action list: " + entries);
 
-                ArrayList<c1.a_2.c_2> receivers = null;
+                ArrayList<LocalBroadcastManager.ReceiverRecord> receivers = null;
                 for (int i = 0; i < entries.size(); i++) {
-                    c1.a_2.c_2 receiver = entries.get(i);
+                    LocalBroadcastManager.ReceiverRecord receiver = entries.get(i);
                     if (debug) Log.v("LocalBroadcastManager", "Matching against filter "
-                            + receiver.a);
+                            + receiver.filter);
 
                     // The flag marks an entry already chosen in this pass, so one receiver is
                     // added at most once per broadcast.
-                    if (receiver.c) {
+                    if (receiver.broadcasting) {
                         if (debug) Log.v("LocalBroadcastManager", "  Filter's target already added");
                         continue;
                     }
 
                     // Non-negative results mean a match; negative results are the IntentFilter
                     // NO_MATCH_* codes reported below.
-                    int match = receiver.a.match(action, type, scheme, data, categories, "LocalBroadcastManager");
+                    int match = receiver.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
                     if (match >= 0) {
                         if (debug) Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" +
                                 Integer.toHexString(match));
                         if (receivers == null) {
-                            receivers = new ArrayList<c1.a_2.c_2>();
+                            receivers = new ArrayList<LocalBroadcastManager.ReceiverRecord>();
                         }
                         receivers.add(receiver);
-                        receiver.c = true;
+                        receiver.broadcasting = true;
                     } else {
                         if (debug) {
                             String reason;
@@ -490,13 +491,13 @@ public class FCMService extends FirebaseMessagingService {
                     for (int i = 0; i < receivers.size(); i++) {
                         // Clearing the taken flag before the lock is released is required; a flag
                         // left set would make every later broadcast skip that receiver.
-                        receivers.get(i).c = false;
+                        receivers.get(i).broadcasting = false;
                     }
-                    mLbm.d.add(new c1.a_2.b_2(intent, receivers));
+                    mLbm.pendingBroadcasts.add(new LocalBroadcastManager.BroadcastRecord(intent, receivers));
                     // One pending message 1 covers every queued broadcast, so another is posted
                     // only when none is waiting.
-                    if (!mLbm.e.hasMessages(1)) {
-                        mLbm.e.sendEmptyMessage(1);
+                    if (!mLbm.handler.hasMessages(1)) {
+                        mLbm.handler.sendEmptyMessage(1);
                     }
                 }
             }
