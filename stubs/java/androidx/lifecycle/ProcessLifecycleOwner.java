@@ -1,5 +1,5 @@
 // Stand-in for ProcessLifecycleOwner (androidx.lifecycle:lifecycle-process): ON_START when the first activity
-// starts and ON_STOP when the last one stops (counted by BaseActivity), sent through lifecycle-common's Lifecycling.
+// starts and ON_STOP when the last one stops (counted by AppCompatActivity), sent through lifecycle-common's Lifecycling.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -10,14 +10,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {
-    public static final ProcessLifecycleOwner v = new ProcessLifecycleOwner();
-    public final Registry s = new Registry();
+    public static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
+    public final Registry registry = new Registry();
     private int started;
     private Application app;
 
     @Override
     public Lifecycle getLifecycle() {
-        return s;
+        return registry;
     }
 
     // A new Application is a new process (a host may start one after another in the same VM): count afresh.
@@ -26,20 +26,16 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
             app = activity.getApplication();
             started = 0;
         }
-        if (started++ == 0) s.dispatch(Lifecycle.Event.ON_START);
+        if (started++ == 0) registry.dispatch(Lifecycle.Event.ON_START);
     }
 
     public void activityStopped(Activity activity) {
-        if (activity.getApplication() == app && --started == 0) s.dispatch(Lifecycle.Event.ON_STOP);
+        if (activity.getApplication() == app && --started == 0) registry.dispatch(Lifecycle.Event.ON_STOP);
     }
 
     public class Registry extends Lifecycle {
         private final Map<LifecycleObserver, LifecycleEventObserver> observers = new LinkedHashMap<>();
         private State state = State.CREATED;
-
-        public void a(LifecycleObserver observer) {
-            addObserver(observer);
-        }
 
         @Override
         public void addObserver(LifecycleObserver observer) {

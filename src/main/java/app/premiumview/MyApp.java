@@ -89,7 +89,7 @@ public class MyApp extends Application {
         }
         // Registered on the process lifecycle, so it fires when the app as a whole enters or
         // leaves the foreground, not per activity.
-        ProcessLifecycleOwner.v.s.a(new MyApp.AppLifecycleListener());
+        ProcessLifecycleOwner.instance.registry.addObserver(new MyApp.AppLifecycleListener());
 
         AppConfig.selectedIndex = 2;
         AppConfig.languages.clear();

@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -206,9 +208,9 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
 // Toggle
             this.setSupportActionBar(this.toolbar);
             tabLayout.setVisibility(View.GONE);
-            h.ActionBarWrapper actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
             actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
 
 // Configure logo
@@ -228,10 +230,10 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             }
 
 // Toggle
-            h.c_2 toggle = new h.c_2(
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, this.drawerLayout, this.toolbar, 0, 0);
-            this.drawerLayout.a(toggle);
-            toggle.f();
+            this.drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
 
 // Check tabs array lengths
             if (AppConfig.tabNames.length == 0 || (AppConfig.tabNames.length != AppConfig.tabUrls.length)) {
@@ -243,7 +245,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
                     AppLog.showError(this, R.string.config_error_incorrect_links);
                 } else if (AppConfig.tabNames.length <= 1) {
 // We have only one tab, then no tab is needed
-                    actionBar.setDisplayHomeAsUp(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             } else {
@@ -262,7 +264,7 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             singlePage = this.drawerEnabled;
         } else if (AppConfig.selectedIndex == 2) {
             this.setSupportActionBar(this.toolbar);
-            h.ActionBarWrapper actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
             actionBar.setDisplayShowTitleEnabled(false);
 
 // Configure logo
@@ -283,15 +285,15 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
 
             if (AppConfig.socialNames.length == 0) {
 // No social links, then no drawer is needed
-                actionBar.setDisplayHomeAsUp(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             } else if (AppConfig.socialNames.length > 0) {
                 actionBar.setDisplayShowHomeEnabled(true);
-                actionBar.setDisplayHomeAsUp(true);
-                h.c_2 toggle = new h.c_2(
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                         this, this.drawerLayout, this.toolbar, 0, 0);
-                this.drawerLayout.a(toggle);
-                toggle.f();
+                this.drawerLayout.addDrawerListener(toggle);
+                toggle.syncState();
 // Populate navigation
                 final Menu menu = navigationView.getMenu();
                 this.addDrawerMenuItems(menu, this.colorResolver.resolveColor(this));

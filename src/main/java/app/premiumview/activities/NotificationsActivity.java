@@ -17,8 +17,8 @@ import app.premiumview.fragments.NotificationsRefreshTask;
 
 import adapters.NotificationAdapter;
 
-import h.ActionBarWrapper;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import database.NotificationDatabase;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 import natural.disasters.survival.R;
 
-public class NotificationsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class NotificationsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final int DEFAULT_OFFSET = 0;
     public Toolbar toolbar;
     public LinearLayout emptyView;
@@ -81,9 +81,9 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
 
         //Initialising action bar
         setSupportActionBar(toolbar);
-        ActionBarWrapper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.notifications);
-        actionBar.setDisplayHomeAsUp(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Initialising Layout Manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -105,7 +105,7 @@ public class NotificationsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            navigation.goBack();
+            onBackPressedDispatcher.onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

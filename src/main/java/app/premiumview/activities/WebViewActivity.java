@@ -27,8 +27,8 @@ import app.premiumview.fragments.WebViewRefreshListener;
 
 import app.premiumview.fragments.WebViewRetryListener;
 
-import h.ActionBarWrapper;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import database.NotificationDatabase;
 
@@ -48,19 +48,19 @@ import natural.disasters.survival.R;
 
 import network.NetworkUtils;
 
-public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, PremiumWebViewListener {
+public class WebViewActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, PremiumWebViewListener {
 
     public PremiumWebView webView;
     public LinearLayout noResultView;
     public FrameLayout fullScreenView;
     public ProgressBar progressBar;
     public SwipeRefreshLayout swipeRefresh;
-    public BaseActivity activity;
+    public AppCompatActivity activity;
 
     public String url;
     public boolean fromNotificationClick = false;
     public Toolbar toolbar;
-    public ActionBarWrapper actionBar;
+    public ActionBar actionBar;
     public int lastScrollDirection = 0;
     public int actionBarHeight;
     public boolean scrollUnlockPending = false;
@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setDisplayHomeAsUp(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // SwipeRefreshLayout
         swipeRefresh.setOnRefreshListener(this);
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
         // settings title
         if(title != null) {
-            actionBar.setTitleText(title);
+            actionBar.setTitle(title);
         }else{
             actionBar.setTitle(R.string.app_name);
         }
@@ -379,7 +379,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     public final void navigateBack(){
         if(!fromNotificationClick){
-            navigation.goBack();
+            onBackPressedDispatcher.onBackPressed();
         }else {
             Intent navMain = new Intent(this,MainActivity.class);
             startActivity(navMain);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import app.premiumview.MyApp;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import util.AppLog;
 import util.Prefs;
 import app.webbridge.AppConfig;
@@ -19,7 +19,7 @@ import natural.disasters.survival.R;
  * BaseConfig.baseUrl, AppConfig.tabUrls and AppConfig.tabNames. Subclasses should read them only
  * after super.onCreate returns.
  */
-public abstract class BaseLanguageActivity extends BaseActivity {
+public abstract class BaseLanguageActivity extends AppCompatActivity {
 
     public Context context;
 

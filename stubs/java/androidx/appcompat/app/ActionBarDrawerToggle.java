@@ -1,6 +1,6 @@
-// Stand-in for AndroidX ActionBarDrawerToggle (androidx.appcompat): a navigation icon on the toolbar (a placeholder
+// Stand-in for ActionBarDrawerToggle (androidx.appcompat): a navigation icon on the toolbar (a placeholder
 // image in stubs/res) whose click opens or closes the drawer.
-package h;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -11,20 +11,20 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import natural.disasters.survival.R;
 
-public class c_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDesc, closeDesc;
 
-    public c_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDesc, int closeDesc) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDesc, int closeDesc) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDesc = openDesc;
         this.closeDesc = closeDesc;
     }
 
-    /** syncState: puts the icon and its click on the toolbar. */
-    public void f() {
+    /** Puts the icon and its click on the toolbar. */
+    public void syncState() {
         toolbar.setNavigationIcon(R.drawable.ic_drawer_toggle);
         toolbar.setNavigationOnClickListener(v -> {
             if (drawerLayout.isDrawerOpen(Gravity.START)) {

@@ -1,12 +1,10 @@
 // Stand-in for AppCompat's ActionBar (androidx.appcompat): wraps the framework action bar built from the toolbar.
-package h;
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
+public class ActionBar {
+    private final android.app.ActionBar bar;
 
-public class ActionBarWrapper {
-    private final ActionBar bar;
-
-    public ActionBarWrapper(ActionBar bar) {
+    public ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
@@ -14,11 +12,11 @@ public class ActionBarWrapper {
         bar.setTitle(resId);
     }
 
-    public void setTitleText(String title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void setDisplayHomeAsUp(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         bar.setDisplayHomeAsUpEnabled(enabled);
     }
 

@@ -1,29 +1,28 @@
-// Stand-in for AppCompatActivity (androidx.appcompat): toolbar as action bar, fragment manager, app start/stop counting.
-package base;
+// Stand-in for AppCompatActivity (androidx.appcompat): toolbar as action bar, fragment manager, app start/stop
+// counting; the back-press dispatcher finishes the activity.
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import h.ActionBarWrapper;
-
-public class BaseActivity extends Activity {
-    public final Navigation navigation = new Navigation();
+public class AppCompatActivity extends Activity {
+    public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(this::finish);
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
     @Override
     protected void onStart() {
         super.onStart();
-        ProcessLifecycleOwner.v.activityStarted(this);
+        ProcessLifecycleOwner.instance.activityStarted(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ProcessLifecycleOwner.v.activityStopped(this);
+        ProcessLifecycleOwner.instance.activityStopped(this);
     }
 
     @Override
@@ -36,18 +35,12 @@ public class BaseActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public ActionBarWrapper getSupportActionBar() {
-        ActionBar bar = getActionBar();
-        return bar == null ? null : new ActionBarWrapper(bar);
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new ActionBar(bar);
     }
 
     public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
-    }
-
-    public class Navigation {
-        public void goBack() {
-            finish();
-        }
     }
 }
