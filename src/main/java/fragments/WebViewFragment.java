@@ -34,6 +34,7 @@ import app.webview.PremiumWebViewListener;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarManager;
 
 import natural.disasters.survival.R;
 import network.NetworkUtils;
@@ -171,7 +172,7 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         if (!NetworkUtils.isNetworkAvailable(mainActivity)) {
             View parentLayout = mainActivity.findViewById(R.id.parent_view);
-            int[] SNACKBAR = Snackbar.r;
+            int[] SNACKBAR = Snackbar.STYLE_ATTRS;
             Snackbar snackbar;
             View parent = parentLayout;
             ViewGroup target = null;
@@ -212,38 +213,38 @@ public class WebViewFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                     ? R.layout.mtrl_layout_snackbar_include
                                     : R.layout.design_layout_snackbar_include, target, false);
             snackbar = new Snackbar(context, target, content, content);
-            TextView tv = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView();
+            TextView tv = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView();
             tv.setText(text);
-            snackbar.e = 0;
+            snackbar.duration = Snackbar.LENGTH_LONG;
 
             int actionColor = mainActivity.getResources().getColor(R.color.md_grey_3);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(actionColor);
-            View snackbarView = snackbar.c;
+            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(actionColor);
+            View snackbarView = snackbar.view;
             snackbarView.setBackgroundColor(mainActivity.getResources().getColor(R.color.DefaultColorAccent));
 
             TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(mainActivity.getResources().getColor(R.color.white));
 
 
-            com.google.android.material.snackbar.i_2 snackbarManager = com.google.android.material.snackbar.i_2.b();
-            int duration = snackbar.i();
-            com.google.android.material.snackbar.i_2.b_2 callback = snackbar.m;
-            synchronized (snackbarManager.a) {
-                if (snackbarManager.c(callback)) {
-                    com.google.android.material.snackbar.i_2.c_2 record = snackbarManager.c;
-                    record.b = duration;
-                    snackbarManager.b.removeCallbacksAndMessages(record);
-                    snackbarManager.g(snackbarManager.c);
+            SnackbarManager snackbarManager = SnackbarManager.getInstance();
+            int duration = snackbar.getDuration();
+            SnackbarManager.Callback callback = snackbar.managerCallback;
+            synchronized (snackbarManager.lock) {
+                if (snackbarManager.isCurrent(callback)) {
+                    SnackbarManager.Record record = snackbarManager.current;
+                    record.duration = duration;
+                    snackbarManager.handler.removeCallbacksAndMessages(record);
+                    snackbarManager.scheduleTimeout(snackbarManager.current);
                 } else {
-                    if (snackbarManager.d(callback)) {
-                        snackbarManager.d.b = duration;
+                    if (snackbarManager.isNext(callback)) {
+                        snackbarManager.next.duration = duration;
                     } else {
-                        snackbarManager.d = new com.google.android.material.snackbar.i_2.c_2(duration, callback);
+                        snackbarManager.next = new SnackbarManager.Record(duration, callback);
                     }
-                    com.google.android.material.snackbar.i_2.c_2 currentSnackbar = snackbarManager.c;
-                    if (currentSnackbar == null || !snackbarManager.a(currentSnackbar, 4)) {
-                        snackbarManager.c = null;
-                        snackbarManager.h();
+                    SnackbarManager.Record currentSnackbar = snackbarManager.current;
+                    if (currentSnackbar == null || !snackbarManager.cancel(currentSnackbar, Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE)) {
+                        snackbarManager.current = null;
+                        snackbarManager.showNext();
                     }
                 }
             }
