@@ -5,8 +5,8 @@ package i9;
 import android.content.Context;
 import android.util.Log;
 
-import b6.i_2;
-import b6.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import j9.ConfigCache;
 
@@ -34,8 +34,8 @@ public class b_2 {
     }
 
     // fetchAndActivate: completes with false, nothing having been fetched.
-    public i_2<Boolean> a() {
-        return l_2.c(c, () -> {
+    public Task<Boolean> a() {
+        return Tasks.call(c, () -> {
             Log.d("FirebaseRemoteConfig", "No server to fetch " + namespace + " from (minimum fetch interval "
                     + settings.a + " s); nothing activated");
             return false;

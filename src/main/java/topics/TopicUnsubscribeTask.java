@@ -2,13 +2,13 @@ package topics;
 
 import com.google.firebase.messaging.TopicsSubscriber;
 
-import b6.h_2;
-import b6.i_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Unsubscribes from a messaging topic once the topics subscriber is ready.
  */
-public class TopicUnsubscribeTask implements h_2<TopicsSubscriber, Void> {
+public class TopicUnsubscribeTask implements SuccessContinuation<TopicsSubscriber, Void> {
 
     public final String topic;
 
@@ -17,7 +17,7 @@ public class TopicUnsubscribeTask implements h_2<TopicsSubscriber, Void> {
     }
 
     @Override
-    public i_2<Void> a(TopicsSubscriber subscriber) {
+    public Task<Void> then(TopicsSubscriber subscriber) {
         return subscriber.unsubscribeFromTopic(topic);
     }
 }

@@ -15,9 +15,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b6.d_2;
-import b6.i_2;
-import b6.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -138,25 +139,25 @@ public class MyApp extends Application {
     public static void registerPushToken() {
         com.google.firebase.messaging.FirebaseMessaging firebaseMessaging =
                 com.google.firebase.messaging.FirebaseMessaging.getInstance();
-        final i_2<String> task;
+        final Task<String> task;
         l8.a_2 registrar = firebaseMessaging.b;
         // Takes the token task from registrar when present, otherwise builds one on the messaging
         // executor.
         if (registrar != null) {
             task = registrar.a();
         } else {
-            final b6.j_2<String> completionSource = new b6.j_2<>();
+            final TaskCompletionSource<String> completionSource = new TaskCompletionSource<>();
             firebaseMessaging.h.execute(new o5_2(firebaseMessaging, completionSource));
-            task = completionSource.a;
+            task = completionSource.getTask();
         }
-        task.b(new d_2<String>() {
+        task.addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void g(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // On failure analytics stays disabled, and the user may see a toast depending on
                 // the AppLog flags.
-                if (!task.m()) {
+                if (!task.isSuccessful()) {
                     firebaseInitialized = false;
-                    Exception exception = task.h();
+                    Exception exception = task.getException();
                     String tag = AppLog.debugTagEnabled ? "DLOG" : "PWV";
                     if (AppLog.warnEnabled) Log.w(tag, "getInstanceId failed", exception);
                     if (AppLog.remoteLogEnabled) f_2.a().b("getInstanceId failed");
@@ -167,9 +168,9 @@ public class MyApp extends Application {
                 }
                 // A successful task with a null result changes nothing, so firebaseInitialized
                 // keeps its previous value.
-                if(task.i() != null) {
+                if(task.getResult() != null) {
                     // Get new Instance ID token
-                    String token = task.i();
+                    String token = task.getResult();
                     AppLog.info("PWV", "Got registered token");
                     SharedPreferences sp = d1.a_2.a(MyApp.instance);
                     SharedPreferences.Editor editor = sp.edit();
@@ -177,7 +178,7 @@ public class MyApp extends Application {
                     editor.putString("token", token);
                     editor.apply();
                     firebaseInitialized = true;
-                    FirebaseMessaging.getInstance().j.n(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
+                    FirebaseMessaging.getInstance().j.onSuccessTask(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
                 }
 
             }
@@ -233,7 +234,7 @@ public class MyApp extends Application {
         g_2 mFirebaseRemoteConfigSettings = new g_2(configSettings, null);
 
         b_2 firebaseRemoteConfig = remoteConfig;
-        l_2.c(firebaseRemoteConfig.c, new i9.a_2(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
+        Tasks.call(firebaseRemoteConfig.c, new i9.a_2(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
 
         // Read default values from res/xml/remote_config_defaults
         firebaseRemoteConfig = remoteConfig;
@@ -306,10 +307,10 @@ public class MyApp extends Application {
             // Applied even when empty, for example when resources were null.
             JSONObject defaultsJson = new JSONObject((Map) defaultConfigs);
             e_2 defaultsContainer = new e_2(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
-            firebaseRemoteConfig.f.c(defaultsContainer).n(j_2.q);
+            firebaseRemoteConfig.f.c(defaultsContainer).onSuccessTask(j_2.q);
         } catch (JSONException e3) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
-            l_2.e(null);
+            Tasks.forResult(null);
         }
 
         remoteConfig.a();

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 
 import app.webbridge.CallbackTask;
 
-import b6.i_2;
-import b6.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
 
@@ -25,7 +25,7 @@ public class FirebaseMessaging {
     // No server round trip is made, so the token work runs on the calling thread; its listeners still
     // get the result on the main looper.
     public final Executor h = Runnable::run;
-    public final i_2<TopicsSubscriber> j = l_2.e(new TopicsSubscriber());
+    public final Task<TopicsSubscriber> j = Tasks.forResult(new TopicsSubscriber());
     private final FirebaseApp app;
     private final SharedPreferences prefs;
     private final RegistrationClient installations;

@@ -3,8 +3,8 @@ package com.google.firebase.messaging;
 
 import android.util.Log;
 
-import b6.i_2;
-import b6.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,15 +13,15 @@ public class TopicsSubscriber {
 
     public final Set<String> topics = ConcurrentHashMap.newKeySet();
 
-    public i_2<Void> subscribeToTopic(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
         Log.d("FirebaseMessaging", "Subscribed to topic: " + topic);
-        return l_2.e(null);
+        return Tasks.forResult(null);
     }
 
-    public i_2<Void> unsubscribeFromTopic(String topic) {
+    public Task<Void> unsubscribeFromTopic(String topic) {
         topics.remove(topic);
         Log.d("FirebaseMessaging", "Unsubscribed from topic: " + topic);
-        return l_2.e(null);
+        return Tasks.forResult(null);
     }
 }
