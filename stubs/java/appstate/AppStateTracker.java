@@ -29,7 +29,7 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
 
     // One tracker per application: a new default app gets a fresh tracker.
     public static synchronized AppStateTracker getInstance() {
-        Application application = (Application) FirebaseApp.b().a;
+        Application application = (Application) FirebaseApp.getInstance().applicationContext;
         if (instance == null || instance.application != application) instance = new AppStateTracker(application);
         return instance;
     }

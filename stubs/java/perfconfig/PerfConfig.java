@@ -28,7 +28,7 @@ public class PerfConfig {
 
     public static class RemoteValues {
         public Long getRemoteConfigValueOrDefault(String key, long defaultValue) {
-            j9.g_2 values = FirebaseApp.b().d.a(k_2.class).b("fireperf").h;
+            j9.g_2 values = FirebaseApp.getInstance().components.get(k_2.class).b("fireperf").h;
             Double value = j9.g_2.c(values.c, key);
             return value == null ? defaultValue : value.longValue();
         }
@@ -36,7 +36,7 @@ public class PerfConfig {
 
     public static class DeviceCache {
         private SharedPreferences prefs() {
-            return FirebaseApp.b().a.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
+            return FirebaseApp.getInstance().applicationContext.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
         }
 
         public void put(String key, String value) {

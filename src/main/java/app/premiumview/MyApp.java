@@ -80,7 +80,7 @@ public class MyApp extends Application {
         // Any exception from Firebase setup is caught here so startup still reaches the lifecycle
         // and language setup below.
         try {
-            FirebaseApp.e(this);
+            FirebaseApp.initializeApp(this);
             initRemoteConfig();
             registerPushToken();
         } catch (Exception e) {
@@ -225,9 +225,9 @@ public class MyApp extends Application {
     }
 
     public static void initRemoteConfig() {
-        FirebaseApp firebaseApp = FirebaseApp.b();
-        firebaseApp.a();
-        MyApp.remoteConfig = firebaseApp.d.a(k_2.class).b("firebase");
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        MyApp.remoteConfig = firebaseApp.components.get(k_2.class).b("firebase");
 
         g_2.b_2 configSettings = new g_2.b_2();
         configSettings.a(3600L);

@@ -124,8 +124,8 @@ public final class CallbackTask implements Runnable {
                 // Sets up the performance transport, then flushes the queued events.
                 PerfTransport pc = (PerfTransport) target;
                 FirebaseApp firebaseApp = pc.firebaseApp;
-                firebaseApp.a();
-                pc.packageName = (pc.context = firebaseApp.a).getPackageName();
+                firebaseApp.checkNotDeleted();
+                pc.packageName = (pc.context = firebaseApp.applicationContext).getPackageName();
                 pc.perfConfig = PerfConfig.getInstance();
                 Context appContext = pc.context;
                 TimeUnit unit = TimeUnit.MINUTES;
@@ -176,8 +176,8 @@ public final class CallbackTask implements Runnable {
                 AppDetails.Builder appDetails = AppDetails.newBuilder();
                 pc.appDetailsBuilder = appDetails;
                 FirebaseApp app = pc.firebaseApp;
-                app.a();
-                String appId = app.c.b;
+                app.checkNotDeleted();
+                String appId = app.options.applicationId;
                 appDetails.ensureMutable();
                 AppDetails.setAppId(appDetails.message, appId);
                 ProtoMessage.Builder androidDetails = AndroidDetails.newBuilder();

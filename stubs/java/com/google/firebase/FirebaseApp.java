@@ -14,22 +14,22 @@ public class FirebaseApp {
 
     private static FirebaseApp instance;
 
-    public final Context a;
-    public final Options c;
-    public final Components d;
+    public final Context applicationContext;
+    public final FirebaseOptions options;
+    public final Components components;
     private volatile boolean deleted;
 
     private FirebaseApp(Context context) {
-        a = context;
-        c = new Options(context);
-        d = new Components(new k_2(context));
+        applicationContext = context;
+        options = new FirebaseOptions(context);
+        components = new Components(new k_2(context));
     }
 
-    public static void e(Context context) {
+    public static void initializeApp(Context context) {
         Context application = context.getApplicationContext();
         FirebaseApp app;
         synchronized (FirebaseApp.class) {
-            if (instance != null && instance.a == application) return;
+            if (instance != null && instance.applicationContext == application) return;
             // A new application (the next process, or the next Robolectric test) replaces the old default app.
             if (instance != null) instance.deleted = true;
             app = instance = new FirebaseApp(application);
@@ -37,22 +37,13 @@ public class FirebaseApp {
         PerfTransport.INSTANCE.start(app);
     }
 
-    public static synchronized FirebaseApp b() {
+    public static synchronized FirebaseApp getInstance() {
         if (instance == null) throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         return instance;
     }
 
-    public void a() {
+    public void checkNotDeleted() {
         if (deleted) throw new IllegalStateException("FirebaseApp was deleted");
-    }
-
-    public static class Options {
-        // The application id: the app has no google_app_id, so its package name stands for it.
-        public final String b;
-
-        Options(Context context) {
-            b = context.getPackageName();
-        }
     }
 
     public static class Components {
@@ -62,7 +53,7 @@ public class FirebaseApp {
             for (Object component : components) instances.put(component.getClass(), component);
         }
 
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             return type.cast(instances.get(type));
         }
     }

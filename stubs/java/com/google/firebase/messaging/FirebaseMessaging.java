@@ -32,14 +32,14 @@ public class FirebaseMessaging {
 
     private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
-        prefs = app.a.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
-        installations = new RegistrationClient(app.a);
+        prefs = app.applicationContext.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
+        installations = new RegistrationClient(app.applicationContext);
         // The installation is registered first on the executor the token work runs on.
         h.execute(new CallbackTask(installations));
     }
 
     public static synchronized FirebaseMessaging getInstance() {
-        FirebaseApp app = FirebaseApp.b();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || instance.app != app) instance = new FirebaseMessaging(app);
         return instance;
     }
