@@ -22,7 +22,9 @@ import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.GetTokenRunnable;
 
 import app.webbridge.AppConfig;
 import app.webbridge.MapUtil;
@@ -53,8 +55,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import q7.f_2;
-
-import x5.o5_2;
 
 /**
  * Process-wide holder: instance is set first thing in onCreate, and the static helpers below read
@@ -140,14 +140,14 @@ public class MyApp extends Application {
         com.google.firebase.messaging.FirebaseMessaging firebaseMessaging =
                 com.google.firebase.messaging.FirebaseMessaging.getInstance();
         final Task<String> task;
-        l8.a_2 registrar = firebaseMessaging.b;
+        FirebaseInstanceIdInternal registrar = firebaseMessaging.instanceIdInternal;
         // Takes the token task from registrar when present, otherwise builds one on the messaging
         // executor.
         if (registrar != null) {
-            task = registrar.a();
+            task = registrar.getTokenTask();
         } else {
             final TaskCompletionSource<String> completionSource = new TaskCompletionSource<>();
-            firebaseMessaging.h.execute(new o5_2(firebaseMessaging, completionSource));
+            firebaseMessaging.tokenExecutor.execute(new GetTokenRunnable(firebaseMessaging, completionSource));
             task = completionSource.getTask();
         }
         task.addOnCompleteListener(new OnCompleteListener<String>() {
@@ -178,7 +178,7 @@ public class MyApp extends Application {
                     editor.putString("token", token);
                     editor.apply();
                     firebaseInitialized = true;
-                    FirebaseMessaging.getInstance().j.onSuccessTask(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
+                    FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
                 }
 
             }

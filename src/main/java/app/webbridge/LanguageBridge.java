@@ -79,11 +79,11 @@ public class LanguageBridge extends JsBridge {
                 // chosen one is subscribed.
                 for (String ch : channels) {
                     if (!ch.equalsIgnoreCase(channel)) {
-                        FirebaseMessaging.getInstance().j.onSuccessTask(new TopicUnsubscribeTask(ch));
+                        FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicUnsubscribeTask(ch));
                         AppLog.log("PWV", "## UnSubscribed to: " + ch);
                     }
                 }
-                FirebaseMessaging.getInstance().j.onSuccessTask(new TopicSubscribeTask(channels.get(index)));
+                FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicSubscribeTask(channels.get(index)));
                 AppLog.log("PWV", "## Subscribed to: " + channels.get(index));
                 Bundle bundle = new Bundle();
                 bundle.putString("language", langName.get(index));

@@ -115,13 +115,13 @@ public class LanguageTest {
         assertEquals("app_language", events.get(logged).first);
         assertEquals("English", events.get(logged).second.getString("language"));
         assertEquals(new HashSet<>(Arrays.asList("ANDROID_AAPATKAL_ENGLISH", "ANDROID_AAPATKAL_APP")),
-                FirebaseMessaging.getInstance().j.getResult().topics);
+                FirebaseMessaging.getInstance().topicsSubscriberTask.getResult().topics);
 
         shadowOf(main).clickMenuItem(R.id.action_language);
         main = pick(main, 0, true, "आपत्कालीन सुरक्षा");
         assertEquals(11, main.tabLayout.getTabCount());
         assertEquals(new HashSet<>(Arrays.asList("ANDROID_AAPATKAL_MARATHI", "ANDROID_AAPATKAL_APP")),
-                FirebaseMessaging.getInstance().j.getResult().topics);
+                FirebaseMessaging.getInstance().topicsSubscriberTask.getResult().topics);
 
         // The page's script calls the bridge on its own thread
         Object bridge = shadowOf(main.getWebFragment().webView).getJavascriptInterface("Android");
@@ -132,7 +132,7 @@ public class LanguageTest {
         main = pick(main, 6, true, "ദുരിതാശ്വാസം");
         assertEquals("ml", Prefs.getString(main, "default_lang"));
         assertEquals(new HashSet<>(Arrays.asList("ANDROID_AAPATKAL_MALAYALAM", "ANDROID_AAPATKAL_APP")),
-                FirebaseMessaging.getInstance().j.getResult().topics);
+                FirebaseMessaging.getInstance().topicsSubscriberTask.getResult().topics);
         assertEquals(2, main.tabLayout.getTabCount());
     }
 }

@@ -58,6 +58,6 @@ public class StartTest {
         // The push token is stored and the app topic subscribed
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getString("token", "").isEmpty());
         assertTrue(MyApp.firebaseInitialized);
-        assertTrue(FirebaseMessaging.getInstance().j.getResult().topics.contains("ANDROID_AAPATKAL_APP"));
+        assertTrue(FirebaseMessaging.getInstance().topicsSubscriberTask.getResult().topics.contains("ANDROID_AAPATKAL_APP"));
     }
 }

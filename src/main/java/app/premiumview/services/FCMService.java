@@ -54,7 +54,7 @@ import q2.e_2;
 import q2.h_2;
 import q2.i_2;
 
-import s8.u_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Turns an incoming message into a row in the notification table and a system notification that
@@ -68,16 +68,16 @@ public class FCMService extends FirebaseMessagingService {
     public NotificationDatabase dbHelper;
 
     @Override
-    public void c(u_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        AppLog.debug("DLOG", "From: " + remoteMessage.n.getString("from"));
+        AppLog.debug("DLOG", "From: " + remoteMessage.bundle.getString("from"));
 
         dbHelper = new NotificationDatabase(FCMService.this);
 
         // Check if message contains a data payload.
         dataPayload:
-        if (remoteMessage.c().size() > 0) {
-            AppLog.debug("DLOG", "Message data payload: " + remoteMessage.c());
+        if (remoteMessage.getData().size() > 0) {
+            AppLog.debug("DLOG", "Message data payload: " + remoteMessage.getData());
             AppLog.debug("DLOG", "Called displayNotification");
             // The modulo keeps the id in 0..99999998, inside int range; an uptime of 123456789012
             // ms gives 56790246.
@@ -85,28 +85,28 @@ public class FCMService extends FirebaseMessagingService {
 
             // A message that has "custom" but no "notification_title" is left alone; only the
             // notification-payload log below runs.
-            if (remoteMessage.c().containsKey("custom")
-                    && !remoteMessage.c().containsKey("notification_title"))
+            if (remoteMessage.getData().containsKey("custom")
+                    && !remoteMessage.getData().containsKey("notification_title"))
                 break dataPayload;
 
-            title = remoteMessage.c().get("notification_title");
-            message = remoteMessage.c().get("notification_message");
-            bigPictureUrl = remoteMessage.c().get("big_picture_url");
-            appIconUrl = remoteMessage.c().get("app_icon_url");
-            url = remoteMessage.c().get("url");
-            content = remoteMessage.c().get("content");
+            title = remoteMessage.getData().get("notification_title");
+            message = remoteMessage.getData().get("notification_message");
+            bigPictureUrl = remoteMessage.getData().get("big_picture_url");
+            appIconUrl = remoteMessage.getData().get("app_icon_url");
+            url = remoteMessage.getData().get("url");
+            content = remoteMessage.getData().get("content");
 
             String type;
 
             // Values from the data keys win; the notification fields only fill the ones still
             // null.
-            if (remoteMessage.d() != null) {
-                u_2.b_2 notification = remoteMessage.d();
+            if (remoteMessage.getNotification() != null) {
+                RemoteMessage.Notification notification = remoteMessage.getNotification();
 
-                title = (title == null) ? notification.a : title;
-                message = (message == null) ? notification.b : message;
-                bigPictureUrl = (bigPictureUrl == null) ? (notification.c != null) ? Uri.parse(notification.c).toString() : null : bigPictureUrl;
-                url = (url == null) ? (notification.d != null) ? notification.d.toString() : null : url;
+                title = (title == null) ? notification.title : title;
+                message = (message == null) ? notification.body : message;
+                bigPictureUrl = (bigPictureUrl == null) ? (notification.imageUrl != null) ? Uri.parse(notification.imageUrl).toString() : null : bigPictureUrl;
+                url = (url == null) ? (notification.link != null) ? notification.link.toString() : null : url;
             }
 
             // From here on title is never null.
@@ -271,8 +271,8 @@ public class FCMService extends FirebaseMessagingService {
         dbHelper.close();
 
         // Check if message contains a notification payload.
-        if (remoteMessage.d() != null) {
-            AppLog.debug("DLOG", "Message Notification Body: " + remoteMessage.d().b);
+        if (remoteMessage.getNotification() != null) {
+            AppLog.debug("DLOG", "Message Notification Body: " + remoteMessage.getNotification().body);
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
 import registration.RegistrationClient;
 
@@ -21,11 +22,11 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
-    public l8.a_2 b;
+    public FirebaseInstanceIdInternal instanceIdInternal;
     // No server round trip is made, so the token work runs on the calling thread; its listeners still
     // get the result on the main looper.
-    public final Executor h = Runnable::run;
-    public final Task<TopicsSubscriber> j = Tasks.forResult(new TopicsSubscriber());
+    public final Executor tokenExecutor = Runnable::run;
+    public final Task<TopicsSubscriber> topicsSubscriberTask = Tasks.forResult(new TopicsSubscriber());
     private final FirebaseApp app;
     private final SharedPreferences prefs;
     private final RegistrationClient installations;
@@ -35,7 +36,7 @@ public class FirebaseMessaging {
         prefs = app.applicationContext.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
         installations = new RegistrationClient(app.applicationContext);
         // The installation is registered first on the executor the token work runs on.
-        h.execute(new CallbackTask(installations));
+        tokenExecutor.execute(new CallbackTask(installations));
     }
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -44,7 +45,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    // Runs on h, after the installation step.
+    // Runs on tokenExecutor, after the installation step.
     public synchronized String token() {
         String token = prefs.getString("token", null);
         if (token == null) {

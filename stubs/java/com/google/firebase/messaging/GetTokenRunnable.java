@@ -1,16 +1,14 @@
 // Stand-in for Firebase Cloud Messaging's get-token runnable: completes the source with the kept token.
-package x5;
+package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
-public class o5_2 implements Runnable {
+public class GetTokenRunnable implements Runnable {
 
     private final FirebaseMessaging messaging;
     private final TaskCompletionSource<String> source;
 
-    public o5_2(FirebaseMessaging messaging, TaskCompletionSource<String> source) {
+    public GetTokenRunnable(FirebaseMessaging messaging, TaskCompletionSource<String> source) {
         this.messaging = messaging;
         this.source = source;
     }

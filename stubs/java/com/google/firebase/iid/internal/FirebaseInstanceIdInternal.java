@@ -1,8 +1,8 @@
 // Stand-in for FirebaseInstanceIdInternal (firebase-iid-interop): a token provider; none is installed.
-package l8;
+package com.google.firebase.iid.internal;
 
 import com.google.android.gms.tasks.Task;
 
-public interface a_2 {
-    Task<String> a();
+public interface FirebaseInstanceIdInternal {
+    Task<String> getTokenTask();
 }

@@ -1,5 +1,5 @@
 // Stand-in for RemoteMessage (firebase-messaging): the message's extras, its data and its notification part.
-package s8;
+package com.google.firebase.messaging;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,14 +7,14 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class u_2 {
+public class RemoteMessage {
 
-    public final Bundle n;
+    public final Bundle bundle;
     private final Map<String, String> data = new HashMap<>();
-    private final b_2 notification;
+    private final Notification notification;
 
-    public u_2(Bundle extras) {
-        n = extras;
+    public RemoteMessage(Bundle extras) {
+        bundle = extras;
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
             if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")) {
@@ -24,26 +24,26 @@ public class u_2 {
         String title = extras.getString("gcm.n.title"), body = extras.getString("gcm.n.body");
         String image = extras.getString("gcm.n.image"), link = extras.getString("gcm.n.link");
         notification = title == null && body == null && image == null && link == null ? null
-                : new b_2(title, body, image, link == null ? null : Uri.parse(link));
+                : new Notification(title, body, image, link == null ? null : Uri.parse(link));
     }
 
-    public Map<String, String> c() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public b_2 d() {
+    public Notification getNotification() {
         return notification;
     }
 
-    public static class b_2 {
-        public final String a, b, c;
-        public final Uri d;
+    public static class Notification {
+        public final String title, body, imageUrl;
+        public final Uri link;
 
-        b_2(String title, String body, String image, Uri link) {
-            a = title;
-            b = body;
-            c = image;
-            d = link;
+        Notification(String title, String body, String imageUrl, Uri link) {
+            this.title = title;
+            this.body = body;
+            this.imageUrl = imageUrl;
+            this.link = link;
         }
     }
 }
