@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import q7.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Process-wide holder: instance is set first thing in onCreate, and the static helpers below read
@@ -160,10 +160,10 @@ public class MyApp extends Application {
                     Exception exception = task.getException();
                     String tag = AppLog.debugTagEnabled ? "DLOG" : "PWV";
                     if (AppLog.warnEnabled) Log.w(tag, "getInstanceId failed", exception);
-                    if (AppLog.remoteLogEnabled) f_2.a().b("getInstanceId failed");
+                    if (AppLog.remoteLogEnabled) FirebaseCrashlytics.getInstance().log("getInstanceId failed");
                     Context context = MyApp.instance;
                     if (AppLog.toastEnabled) Toast.makeText(context, R.string.config_error_fcm_registration, Toast.LENGTH_LONG) .show();
-                    if (AppLog.remoteLogEnabled) f_2.a().b("Toast:" + context.getString(R.string.config_error_fcm_registration));
+                    if (AppLog.remoteLogEnabled) FirebaseCrashlytics.getInstance().log("Toast:" + context.getString(R.string.config_error_fcm_registration));
                     return;
                 }
                 // A successful task with a null result changes nothing, so firebaseInitialized
@@ -203,7 +203,7 @@ public class MyApp extends Application {
         if(data == null) data = new Bundle();
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            mFirebaseAnalytics.a.f(null, title, data, false, true, null);
+            mFirebaseAnalytics.eventLog.logEvent(null, title, data, false, true, null);
             AppLog.info("PWV", "Logged - "+title);
         } catch (Exception e) {
             AppLog.error("PWV", "Firebase Analytics Error " + e.getLocalizedMessage());

@@ -38,7 +38,7 @@ public class AppProcessTest {
     public void analyticsLogsOnlyOnceTokenIsStored() {
         Application app = RuntimeEnvironment.getApplication();
         Prefs.getPrefs(app).edit().putString("default_lang", "en").commit();
-        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(app).a.events;
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(app).eventLog.events;
         MyApp.firebaseInitialized = false; // as in a new process; the token's listener is still queued
         int before = events.size();
         MyApp.logEvent("Share - App");

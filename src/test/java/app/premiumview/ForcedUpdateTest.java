@@ -56,7 +56,7 @@ public class ForcedUpdateTest {
 
     private static String lastEvent() {
         List<android.util.Pair<String, android.os.Bundle>> events =
-                FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
+                FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).eventLog.events;
         return events.get(events.size() - 1).first;
     }
 }

@@ -99,7 +99,7 @@ public class LanguageTest {
 
     @Test
     public void firstStartAsksLanguageAndMenuAndPageAskAgain() throws Exception {
-        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.events;
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).eventLog.events;
         MainActivity main = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<String> names = new ArrayList<>();

@@ -88,7 +88,7 @@ public class WebPageTest {
         assertTrue(all.contains("injectStyle('body { overflow-wrap: break-word; }')"));
         assertTrue(all.contains("injectScript('" + web.js2Inject.trim() + "')"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("script.innerHTML = window.atob("));
-        var events = FirebaseAnalytics.getInstance(app).a.events;
+        var events = FirebaseAnalytics.getInstance(app).eventLog.events;
         assertEquals("page_visit", events.get(events.size() - 1).first);
         assertEquals(url, events.get(events.size() - 1).second.getString("link"));
 

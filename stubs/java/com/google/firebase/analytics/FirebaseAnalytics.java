@@ -15,7 +15,7 @@ public class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    public final EventLog a = new EventLog();
+    public final EventLog eventLog = new EventLog();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
@@ -25,7 +25,7 @@ public class FirebaseAnalytics {
     public static class EventLog {
         public final List<Pair<String, Bundle>> events = Collections.synchronizedList(new ArrayList<>());
 
-        public void f(String origin, String name, Bundle params, boolean deferred, boolean checked, Long timestamp) {
+        public void logEvent(String origin, String name, Bundle params, boolean deferred, boolean checked, Long timestamp) {
             events.add(Pair.create(name, new Bundle(params)));
             Log.i("FA", "Logging event: origin=" + (origin == null ? "app" : origin) + ", name=" + name + ", params=" + params);
         }

@@ -1,16 +1,16 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics): logs the messages it is given;
 // nothing is uploaded.
-package q7;
+package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-public class f_2 {
+public class FirebaseCrashlytics {
 
-    public static f_2 a() {
-        return new f_2();
+    public static FirebaseCrashlytics getInstance() {
+        return new FirebaseCrashlytics();
     }
 
-    public void b(String message) {
+    public void log(String message) {
         Log.d("FirebaseCrashlytics", message);
     }
 }
