@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
-
-import i9.k_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import perfutil.Maybe;
 
@@ -28,8 +28,8 @@ public class PerfConfig {
 
     public static class RemoteValues {
         public Long getRemoteConfigValueOrDefault(String key, long defaultValue) {
-            j9.g_2 values = FirebaseApp.getInstance().components.get(k_2.class).b("fireperf").h;
-            Double value = j9.g_2.c(values.c, key);
+            ConfigGetParameterHandler values = FirebaseApp.getInstance().components.get(RemoteConfigComponent.class).get("fireperf").getHandler;
+            Double value = ConfigGetParameterHandler.getDoubleFromCache(values.activatedConfigsCache, key);
             return value == null ? defaultValue : value.longValue();
         }
     }

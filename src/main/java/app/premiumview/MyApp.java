@@ -25,19 +25,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.GetTokenRunnable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.SetDefaultsContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import app.webbridge.AppConfig;
 import app.webbridge.MapUtil;
 
-import f4.j_2;
-
 import subscriptions.TopicSubscribeTask;
-
-import i9.b_2;
-import i9.g_2;
-import i9.k_2;
-
-import j9.e_2;
 
 import util.AppLog;
 
@@ -67,7 +65,7 @@ public class MyApp extends Application {
      */
     public static boolean firebaseInitialized = false;
     public static MyApp instance;
-    public static b_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     public WebView webView;
 
     @Override
@@ -227,18 +225,18 @@ public class MyApp extends Application {
     public static void initRemoteConfig() {
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
-        MyApp.remoteConfig = firebaseApp.components.get(k_2.class).b("firebase");
+        MyApp.remoteConfig = firebaseApp.components.get(RemoteConfigComponent.class).get("firebase");
 
-        g_2.b_2 configSettings = new g_2.b_2();
-        configSettings.a(3600L);
-        g_2 mFirebaseRemoteConfigSettings = new g_2(configSettings, null);
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings mFirebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(configSettings, null);
 
-        b_2 firebaseRemoteConfig = remoteConfig;
-        Tasks.call(firebaseRemoteConfig.c, new i9.a_2(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
+        FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
+        Tasks.call(firebaseRemoteConfig.executor, new SetConfigSettingsCallable(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
 
         // Read default values from res/xml/remote_config_defaults
         firebaseRemoteConfig = remoteConfig;
-        Context context = firebaseRemoteConfig.a;
+        Context context = firebaseRemoteConfig.context;
         Map<String,String> defaultConfigs = new HashMap();
         try {
             Resources resources = context.getResources();
@@ -299,21 +297,20 @@ public class MyApp extends Application {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
         }
         try {
-            Date date = e_2.f;
             new JSONObject();
-            Date defaultsDate = e_2.f;
+            Date defaultsDate = ConfigContainer.DEFAULTS_FETCH_TIME;
             JSONArray emptyArray = new JSONArray();
             JSONObject emptyMetadata = new JSONObject();
             // Applied even when empty, for example when resources were null.
             JSONObject defaultsJson = new JSONObject((Map) defaultConfigs);
-            e_2 defaultsContainer = new e_2(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
-            firebaseRemoteConfig.f.c(defaultsContainer).onSuccessTask(j_2.q);
+            ConfigContainer defaultsContainer = new ConfigContainer(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
+            firebaseRemoteConfig.defaultConfigsCache.put(defaultsContainer).onSuccessTask(SetDefaultsContinuation.INSTANCE);
         } catch (JSONException e3) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
             Tasks.forResult(null);
         }
 
-        remoteConfig.a();
+        remoteConfig.fetchAndActivate();
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,8 +35,8 @@ public class ForcedUpdateTest {
         LanguageTest.english(); // the default minimum, 1, is the installed version
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        MyApp.remoteConfig.h.c.c(new j9.e_2(new JSONObject().put("MINIMUM_REQUIRED_VERSION", 2),
-                j9.e_2.f, new JSONArray(), new JSONObject()));
+        MyApp.remoteConfig.getHandler.activatedConfigsCache.put(new ConfigContainer(new JSONObject().put("MINIMUM_REQUIRED_VERSION", 2),
+                ConfigContainer.DEFAULTS_FETCH_TIME, new JSONArray(), new JSONObject()));
         MainActivity a = LanguageTest.open(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.update_required), shadowOf(dialog).getTitle());

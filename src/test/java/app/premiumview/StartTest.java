@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class StartTest {
             assertNotNull(code, AppConfig.languages.get(code).get("channel"));
         }
         // Remote-config defaults come from res/xml/remote_config_defaults.xml
-        assertEquals(1.0, j9.g_2.c(MyApp.remoteConfig.h.d, "MINIMUM_REQUIRED_VERSION"), 0);
+        assertEquals(1.0, ConfigGetParameterHandler.getDoubleFromCache(MyApp.remoteConfig.getHandler.defaultConfigsCache, "MINIMUM_REQUIRED_VERSION"), 0);
         // The push token is stored and the app topic subscribed
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getString("token", "").isEmpty());
         assertTrue(MyApp.firebaseInitialized);

@@ -4,7 +4,8 @@ package com.google.firebase;
 
 import android.content.Context;
 
-import i9.k_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+
 import transport.PerfTransport;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class FirebaseApp {
     private FirebaseApp(Context context) {
         applicationContext = context;
         options = new FirebaseOptions(context);
-        components = new Components(new k_2(context));
+        components = new Components(new RemoteConfigComponent(context));
     }
 
     public static void initializeApp(Context context) {

@@ -60,6 +60,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import rating.RatingDialog;
 
@@ -399,23 +400,23 @@ public class MainActivity extends BaseLanguageActivity implements NavigationView
             } catch (PackageManager.NameNotFoundException ignored) {
             }
 // Remote config exists
-            j9.g_2 valuesConfiguration = MyApp.remoteConfig.h;
-            Double minimumRequiredVersionObject = j9.g_2.c(valuesConfiguration.c, "MINIMUM_REQUIRED_VERSION");
+            ConfigGetParameterHandler valuesConfiguration = MyApp.remoteConfig.getHandler;
+            Double minimumRequiredVersionObject = ConfigGetParameterHandler.getDoubleFromCache(valuesConfiguration.activatedConfigsCache, "MINIMUM_REQUIRED_VERSION");
             // A fetched value takes precedence over the default value; only when both are absent
             // does the minimum stay at 0.
             if (minimumRequiredVersionObject != null) {
 // Send update about current config
                 minimumRequiredVersion = minimumRequiredVersionObject.intValue();
-                valuesConfiguration.a("MINIMUM_REQUIRED_VERSION", j9.g_2.b(valuesConfiguration.c));
+                valuesConfiguration.callListeners("MINIMUM_REQUIRED_VERSION", ConfigGetParameterHandler.getConfigsFromCache(valuesConfiguration.activatedConfigsCache));
             } else {
 // Go for defaults
-                minimumRequiredVersionObject = j9.g_2.c(valuesConfiguration.d, "MINIMUM_REQUIRED_VERSION");
+                minimumRequiredVersionObject = ConfigGetParameterHandler.getDoubleFromCache(valuesConfiguration.defaultConfigsCache, "MINIMUM_REQUIRED_VERSION");
                 if (minimumRequiredVersionObject != null) {
 // The default value is usable
                     minimumRequiredVersion = minimumRequiredVersionObject.intValue();
                 } else {
 // No value available
-                    j9.g_2.e("MINIMUM_REQUIRED_VERSION", "Double");
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist("MINIMUM_REQUIRED_VERSION", "Double");
                 }
             }
 // Check required version

@@ -1,19 +1,19 @@
 // Stand-in for Firebase Remote Config's ConfigCacheClient: holds the current container of one kind of values.
-package j9;
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class ConfigCache {
+public class ConfigCacheClient {
 
-    private e_2 container;
+    private ConfigContainer container;
 
-    public synchronized Task<e_2> c(e_2 container) {
+    public synchronized Task<ConfigContainer> put(ConfigContainer container) {
         this.container = container;
         return Tasks.forResult(container);
     }
 
-    public synchronized e_2 get() {
+    public synchronized ConfigContainer get() {
         return container;
     }
 }
