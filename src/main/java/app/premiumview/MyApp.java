@@ -16,26 +16,27 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.preference.PreferenceManager;
 
-import b6.d_2;
-import b6.i_2;
-import b6.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.GetTokenRunnable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.SetDefaultsContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import app.webbridge.AppConfig;
 import app.webbridge.MapUtil;
 
-import f4.j_2;
-
 import subscriptions.TopicSubscribeTask;
-
-import i9.b_2;
-import i9.g_2;
-import i9.k_2;
-
-import j9.e_2;
 
 import util.AppLog;
 
@@ -52,9 +53,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import q7.f_2;
-
-import x5.o5_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Process-wide holder: instance is set first thing in onCreate, and the static helpers below read
@@ -67,7 +66,7 @@ public class MyApp extends Application {
      */
     public static boolean firebaseInitialized = false;
     public static MyApp instance;
-    public static b_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     public WebView webView;
 
     @Override
@@ -80,7 +79,7 @@ public class MyApp extends Application {
         // Any exception from Firebase setup is caught here so startup still reaches the lifecycle
         // and language setup below.
         try {
-            FirebaseApp.e(this);
+            FirebaseApp.initializeApp(this);
             initRemoteConfig();
             registerPushToken();
         } catch (Exception e) {
@@ -139,38 +138,38 @@ public class MyApp extends Application {
     public static void registerPushToken() {
         com.google.firebase.messaging.FirebaseMessaging firebaseMessaging =
                 com.google.firebase.messaging.FirebaseMessaging.getInstance();
-        final i_2<String> task;
-        l8.a_2 registrar = firebaseMessaging.b;
+        final Task<String> task;
+        FirebaseInstanceIdInternal registrar = firebaseMessaging.instanceIdInternal;
         // Takes the token task from registrar when present, otherwise builds one on the messaging
         // executor.
         if (registrar != null) {
-            task = registrar.a();
+            task = registrar.getTokenTask();
         } else {
-            final b6.j_2<String> completionSource = new b6.j_2<>();
-            firebaseMessaging.h.execute(new o5_2(firebaseMessaging, completionSource));
-            task = completionSource.a;
+            final TaskCompletionSource<String> completionSource = new TaskCompletionSource<>();
+            firebaseMessaging.tokenExecutor.execute(new GetTokenRunnable(firebaseMessaging, completionSource));
+            task = completionSource.getTask();
         }
-        task.b(new d_2<String>() {
+        task.addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void g(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // On failure analytics stays disabled, and the user may see a toast depending on
                 // the AppLog flags.
-                if (!task.m()) {
+                if (!task.isSuccessful()) {
                     firebaseInitialized = false;
-                    Exception exception = task.h();
+                    Exception exception = task.getException();
                     String tag = AppLog.debugTagEnabled ? "DLOG" : "PWV";
                     if (AppLog.warnEnabled) Log.w(tag, "getInstanceId failed", exception);
-                    if (AppLog.remoteLogEnabled) f_2.a().b("getInstanceId failed");
+                    if (AppLog.remoteLogEnabled) FirebaseCrashlytics.getInstance().log("getInstanceId failed");
                     Context context = MyApp.instance;
                     if (AppLog.toastEnabled) Toast.makeText(context, R.string.config_error_fcm_registration, Toast.LENGTH_LONG) .show();
-                    if (AppLog.remoteLogEnabled) f_2.a().b("Toast:" + context.getString(R.string.config_error_fcm_registration));
+                    if (AppLog.remoteLogEnabled) FirebaseCrashlytics.getInstance().log("Toast:" + context.getString(R.string.config_error_fcm_registration));
                     return;
                 }
                 // A successful task with a null result changes nothing, so firebaseInitialized
                 // keeps its previous value.
-                if(task.i() != null) {
+                if(task.getResult() != null) {
                     // Get new Instance ID token
-                    String token = task.i();
+                    String token = task.getResult();
                     AppLog.info("PWV", "Got registered token");
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(MyApp.instance);
                     SharedPreferences.Editor editor = sp.edit();
@@ -178,7 +177,7 @@ public class MyApp extends Application {
                     editor.putString("token", token);
                     editor.apply();
                     firebaseInitialized = true;
-                    FirebaseMessaging.getInstance().j.n(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
+                    FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicSubscribeTask("ANDROID_AAPATKAL_APP"));
                 }
 
             }
@@ -203,7 +202,7 @@ public class MyApp extends Application {
         if(data == null) data = new Bundle();
         try {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            mFirebaseAnalytics.a.f(null, title, data, false, true, null);
+            mFirebaseAnalytics.eventLog.logEvent(null, title, data, false, true, null);
             AppLog.info("PWV", "Logged - "+title);
         } catch (Exception e) {
             AppLog.error("PWV", "Firebase Analytics Error " + e.getLocalizedMessage());
@@ -225,20 +224,20 @@ public class MyApp extends Application {
     }
 
     public static void initRemoteConfig() {
-        FirebaseApp firebaseApp = FirebaseApp.b();
-        firebaseApp.a();
-        MyApp.remoteConfig = firebaseApp.d.a(k_2.class).b("firebase");
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        MyApp.remoteConfig = firebaseApp.components.get(RemoteConfigComponent.class).get("firebase");
 
-        g_2.b_2 configSettings = new g_2.b_2();
-        configSettings.a(3600L);
-        g_2 mFirebaseRemoteConfigSettings = new g_2(configSettings, null);
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings mFirebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(configSettings, null);
 
-        b_2 firebaseRemoteConfig = remoteConfig;
-        l_2.c(firebaseRemoteConfig.c, new i9.a_2(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
+        FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
+        Tasks.call(firebaseRemoteConfig.executor, new SetConfigSettingsCallable(firebaseRemoteConfig, mFirebaseRemoteConfigSettings));
 
         // Read default values from res/xml/remote_config_defaults
         firebaseRemoteConfig = remoteConfig;
-        Context context = firebaseRemoteConfig.a;
+        Context context = firebaseRemoteConfig.context;
         Map<String,String> defaultConfigs = new HashMap();
         try {
             Resources resources = context.getResources();
@@ -299,21 +298,20 @@ public class MyApp extends Application {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
         }
         try {
-            Date date = e_2.f;
             new JSONObject();
-            Date defaultsDate = e_2.f;
+            Date defaultsDate = ConfigContainer.DEFAULTS_FETCH_TIME;
             JSONArray emptyArray = new JSONArray();
             JSONObject emptyMetadata = new JSONObject();
             // Applied even when empty, for example when resources were null.
             JSONObject defaultsJson = new JSONObject((Map) defaultConfigs);
-            e_2 defaultsContainer = new e_2(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
-            firebaseRemoteConfig.f.c(defaultsContainer).n(j_2.q);
+            ConfigContainer defaultsContainer = new ConfigContainer(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
+            firebaseRemoteConfig.defaultConfigsCache.put(defaultsContainer).onSuccessTask(SetDefaultsContinuation.INSTANCE);
         } catch (JSONException e3) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
-            l_2.e(null);
+            Tasks.forResult(null);
         }
 
-        remoteConfig.a();
+        remoteConfig.fetchAndActivate();
     }
 
 }

@@ -7,10 +7,11 @@ import android.content.SharedPreferences;
 
 import app.webbridge.CallbackTask;
 
-import b6.i_2;
-import b6.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 
 import registration.RegistrationClient;
 
@@ -21,30 +22,30 @@ public class FirebaseMessaging {
 
     private static FirebaseMessaging instance;
 
-    public l8.a_2 b;
+    public FirebaseInstanceIdInternal instanceIdInternal;
     // No server round trip is made, so the token work runs on the calling thread; its listeners still
     // get the result on the main looper.
-    public final Executor h = Runnable::run;
-    public final i_2<TopicsSubscriber> j = l_2.e(new TopicsSubscriber());
+    public final Executor tokenExecutor = Runnable::run;
+    public final Task<TopicsSubscriber> topicsSubscriberTask = Tasks.forResult(new TopicsSubscriber());
     private final FirebaseApp app;
     private final SharedPreferences prefs;
     private final RegistrationClient installations;
 
     private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
-        prefs = app.a.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
-        installations = new RegistrationClient(app.a);
+        prefs = app.applicationContext.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
+        installations = new RegistrationClient(app.applicationContext);
         // The installation is registered first on the executor the token work runs on.
-        h.execute(new CallbackTask(installations));
+        tokenExecutor.execute(new CallbackTask(installations));
     }
 
     public static synchronized FirebaseMessaging getInstance() {
-        FirebaseApp app = FirebaseApp.b();
+        FirebaseApp app = FirebaseApp.getInstance();
         if (instance == null || instance.app != app) instance = new FirebaseMessaging(app);
         return instance;
     }
 
-    // Runs on h, after the installation step.
+    // Runs on tokenExecutor, after the installation step.
     public synchronized String token() {
         String token = prefs.getString("token", null);
         if (token == null) {
