@@ -136,8 +136,7 @@ public class MyApp extends Application {
      * method returns.
      */
     public static void registerPushToken() {
-        com.google.firebase.messaging.FirebaseMessaging firebaseMessaging =
-                com.google.firebase.messaging.FirebaseMessaging.getInstance();
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         final Task<String> task;
         FirebaseInstanceIdInternal registrar = firebaseMessaging.instanceIdInternal;
         // Takes the token task from registrar when present, otherwise builds one on the messaging
@@ -298,12 +297,11 @@ public class MyApp extends Application {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
         }
         try {
-            new JSONObject();
             Date defaultsDate = ConfigContainer.DEFAULTS_FETCH_TIME;
             JSONArray emptyArray = new JSONArray();
             JSONObject emptyMetadata = new JSONObject();
             // Applied even when empty, for example when resources were null.
-            JSONObject defaultsJson = new JSONObject((Map) defaultConfigs);
+            JSONObject defaultsJson = new JSONObject(defaultConfigs);
             ConfigContainer defaultsContainer = new ConfigContainer(defaultsJson, defaultsDate, emptyArray, emptyMetadata);
             firebaseRemoteConfig.defaultConfigsCache.put(defaultsContainer).onSuccessTask(SetDefaultsContinuation.INSTANCE);
         } catch (JSONException e3) {

@@ -37,8 +37,7 @@ public final class AdResumeTask implements Runnable {
             // This branch only checks that the context is a MainActivity and logs. Unlike the hide
             // path, it does not change the ad view.
             case 0:
-                final Object osContext = ((JsBridge) target).context;
-                MainActivity context = (MainActivity) osContext;
+                MainActivity context = (MainActivity) ((JsBridge) target).context;
                 Objects.requireNonNull(context);
                 AppLog.log("PWV", "resumeAd");
                 break;

@@ -17,7 +17,6 @@ import appstate.AppStateTracker;
 import inject.ValueProvider;
 import perfconfig.LogSourceFlag;
 import perfconfig.PerfConfig;
-import perflog.LogLevels;
 import perfmetrics.AndroidDetails;
 import perfmetrics.AppDetails;
 import perfutil.Maybe;
@@ -88,8 +87,7 @@ public final class CallbackTask implements Runnable {
             // A JsBridge whose context is not a MainActivity fails at this cast.
             case 0:
                 final JsBridge container = (JsBridge) target;
-                final Object osContext = container.context;
-                MainActivity context = (MainActivity) osContext;
+                MainActivity context = (MainActivity) container.context;
                 Objects.requireNonNull(context);
                 AppLog.log("PWV", "pauseAd");
                 context.adView.setVisibility(View.GONE);
@@ -132,11 +130,9 @@ public final class CallbackTask implements Runnable {
                 RateSpec rate = new RateSpec(100L, 1L, unit);
                 pc.throttle = new EventThrottle(appContext, rate, 500L);
                 pc.appStateTracker = AppStateTracker.getInstance();
-                Object transportLogger = LogTransport.logger;
                 ValueProvider<EventSinkFactory> provider = pc.transportFactoryProvider;
                 PerfConfig config = pc.perfConfig;
                 Objects.requireNonNull(config);
-                LogSourceFlag currentFlag = LogSourceFlag.instance;
                 LogSourceFlag flag;
                 // The shared flag is created lazily under the class lock, so concurrent runs all
                 // end up with one instance.
@@ -146,7 +142,6 @@ public final class CallbackTask implements Runnable {
                     }
                     flag = LogSourceFlag.instance;
                 }
-                int logLevel = LogLevels.level;
                 Objects.requireNonNull(flag);
                 // A remote value counts only when it maps to a known name, and it is then stored
                 // in the device cache. Otherwise the cached name is used, and "FIREPERF" is the
@@ -215,7 +210,6 @@ public final class CallbackTask implements Runnable {
                 // Kind 4 ends up here. Any kind not handled above is treated as a
                 // RegistrationClient.
                 RegistrationClient pc2 = (RegistrationClient) target;
-                Object lock = RegistrationClient.lock;
                 pc2.refresh(false);
                 break;
         }
