@@ -7,8 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.firebase.FirebaseApp;
-
-import transport.PerfTransport;
+import com.google.firebase.perf.transport.TransportManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
 
     private static AppStateTracker instance;
 
-    public final List<WeakReference<PerfTransport>> listeners = new ArrayList<>();
+    public final List<WeakReference<TransportManager>> listeners = new ArrayList<>();
     private final Application application;
     private int started;
 
@@ -36,8 +35,8 @@ public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
 
     private void tell(boolean foreground) {
         synchronized (listeners) {
-            for (WeakReference<PerfTransport> reference : listeners) {
-                PerfTransport transport = reference.get();
+            for (WeakReference<TransportManager> reference : listeners) {
+                TransportManager transport = reference.get();
                 if (transport != null) transport.setForeground(foreground);
             }
         }

@@ -4,20 +4,18 @@ package tasks;
 
 import android.util.Log;
 
-import perflog.LogLevels;
+import com.google.firebase.perf.transport.FlgTransport;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.TransportManager;
 
 import protolite.ProtoMessage;
 
-import transport.LogTransport;
-import transport.PendingEvent;
-import transport.PerfTransport;
-
 public class DispatchEventTask implements Runnable {
 
-    private final PerfTransport transport;
-    private final PendingEvent event;
+    private final TransportManager transport;
+    private final PendingPerfEvent event;
 
-    public DispatchEventTask(PerfTransport transport, PendingEvent event) {
+    public DispatchEventTask(TransportManager transport, PendingPerfEvent event) {
         this.transport = transport;
         this.event = event;
     }
@@ -25,7 +23,7 @@ public class DispatchEventTask implements Runnable {
     @Override
     public void run() {
         if (!transport.throttle.allow(event)) {
-            Log.println(LogLevels.level, LogTransport.logger, "Rate limited: " + event);
+            Log.println(Log.INFO, FlgTransport.logger, "Rate limited: " + event);
             return;
         }
         ProtoMessage metric = new ProtoMessage();

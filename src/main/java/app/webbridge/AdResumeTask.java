@@ -2,8 +2,9 @@ package app.webbridge;
 
 import app.premiumview.activities.MainActivity;
 
-import transport.EventThrottle;
-import transport.PerfTransport;
+import com.google.firebase.perf.transport.RateLimiter;
+import com.google.firebase.perf.transport.TransportManager;
+
 import util.AppLog;
 
 import java.util.Objects;
@@ -26,7 +27,7 @@ public final class AdResumeTask implements Runnable {
         this.target = target;
     }
 
-    public AdResumeTask(final PerfTransport target) {
+    public AdResumeTask(final TransportManager target) {
         kind = 2;
         this.target = target;
     }
@@ -46,8 +47,8 @@ public final class AdResumeTask implements Runnable {
                 break;
             // Kind 2 ends up here. Both limiters get the transport's current foreground state.
             default:
-                PerfTransport pc = (PerfTransport) target;
-                EventThrottle tc = pc.throttle;
+                TransportManager pc = (TransportManager) target;
+                RateLimiter tc = pc.throttle;
                 tc.primaryLimiter.setForeground(pc.foreground);
                 tc.secondaryLimiter.setForeground(pc.foreground);
         }

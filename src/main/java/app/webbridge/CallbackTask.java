@@ -10,6 +10,10 @@ import app.premiumview.activities.WebViewActivity;
 
 import com.google.android.gms.internal.ads.AdViewCore;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.transport.FlgTransport;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.RateLimiter;
+import com.google.firebase.perf.transport.TransportManager;
 
 import adclient.AdController;
 import adsutil.AdsLog;
@@ -26,10 +30,6 @@ import registration.RegistrationClient;
 import tasks.DispatchEventTask;
 import tasks.QueuedStep;
 import tasks.QueuedTask;
-import transport.EventThrottle;
-import transport.LogTransport;
-import transport.PendingEvent;
-import transport.PerfTransport;
 import transportapi.EventSinkFactory;
 import util.AppLog;
 
@@ -70,7 +70,7 @@ public final class CallbackTask implements Runnable {
         this.target = target;
     }
 
-    public CallbackTask(final PerfTransport target) {
+    public CallbackTask(final TransportManager target) {
         kind = 5;
         this.target = target;
     }
@@ -120,7 +120,7 @@ public final class CallbackTask implements Runnable {
                 break;
             case 5:
                 // Sets up the performance transport, then flushes the queued events.
-                PerfTransport pc = (PerfTransport) target;
+                TransportManager pc = (TransportManager) target;
                 FirebaseApp firebaseApp = pc.firebaseApp;
                 firebaseApp.checkNotDeleted();
                 pc.packageName = (pc.context = firebaseApp.applicationContext).getPackageName();
@@ -128,7 +128,7 @@ public final class CallbackTask implements Runnable {
                 Context appContext = pc.context;
                 TimeUnit unit = TimeUnit.MINUTES;
                 RateSpec rate = new RateSpec(100L, 1L, unit);
-                pc.throttle = new EventThrottle(appContext, rate, 500L);
+                pc.throttle = new RateLimiter(appContext, rate, 500L);
                 pc.appStateTracker = AppStateTracker.getInstance();
                 ValueProvider<EventSinkFactory> provider = pc.transportFactoryProvider;
                 PerfConfig config = pc.perfConfig;
@@ -159,9 +159,9 @@ public final class CallbackTask implements Runnable {
                         logSourceName = "FIREPERF";
                     }
                 }
-                pc.logTransport = new LogTransport(provider, logSourceName);
+                pc.logTransport = new FlgTransport(provider, logSourceName);
                 AppStateTracker tracker = pc.appStateTracker;
-                PerfTransport instance = PerfTransport.INSTANCE;
+                TransportManager instance = TransportManager.INSTANCE;
                 // The tracker gets a weak reference to the singleton, not to pc, so registering
                 // does not keep the transport alive.
                 WeakReference reference = new WeakReference<>(instance);
@@ -200,7 +200,7 @@ public final class CallbackTask implements Runnable {
                 // poll can still return null if another thread empties the queue after the isEmpty
                 // check. Such nulls are skipped.
                 while (!pc.pendingEvents.isEmpty()) {
-                    PendingEvent event = pc.pendingEvents.poll();
+                    PendingPerfEvent event = pc.pendingEvents.poll();
                     if (event != null) {
                         pc.executor.execute(new DispatchEventTask(pc, event));
                     }

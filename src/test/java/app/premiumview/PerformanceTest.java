@@ -2,6 +2,8 @@ package app.premiumview;
 
 import android.content.Intent;
 
+import com.google.firebase.perf.transport.RateLimiter;
+import com.google.firebase.perf.transport.TransportManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -19,8 +21,6 @@ import app.premiumview.services.FCMService;
 import app.webbridge.AppConfig;
 import appstate.AppStateTracker;
 import protolite.ProtoMessage;
-import transport.EventThrottle;
-import transport.PerfTransport;
 
 import static app.premiumview.LanguageTest.await;
 import static app.premiumview.LanguageTest.idle;
@@ -46,7 +46,7 @@ public class PerformanceTest {
             Robolectric.buildService(FCMService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
                     .putExtra("app_icon_url", base + "/icon.png").putExtra("url", "https://news.example/a")).create().startCommand(0, 1);
 
-            PerfTransport t = PerfTransport.INSTANCE;
+            TransportManager t = TransportManager.INSTANCE;
             List<ProtoMessage> sink = t.transportFactoryProvider.get().getSink("FIREPERF");
             List<String> urls = new ArrayList<>();
             ProtoMessage[] app = new ProtoMessage[1];
@@ -67,7 +67,7 @@ public class PerformanceTest {
             assertEquals(1, AppStateTracker.getInstance().listeners.size());
 
             // Background, then foreground again: AdResumeTask (kind 2) sets both limiters
-            EventThrottle throttle = t.throttle;
+            RateLimiter throttle = t.throttle;
             main.pause().stop();
             await(() -> !throttle.primaryLimiter.foreground && !throttle.secondaryLimiter.foreground);
             main.start();

@@ -4,9 +4,8 @@ package com.google.firebase;
 
 import android.content.Context;
 
+import com.google.firebase.perf.transport.TransportManager;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
-
-import transport.PerfTransport;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +34,7 @@ public class FirebaseApp {
             if (instance != null) instance.deleted = true;
             app = instance = new FirebaseApp(application);
         }
-        PerfTransport.INSTANCE.start(app);
+        TransportManager.INSTANCE.start(app);
     }
 
     public static synchronized FirebaseApp getInstance() {

@@ -2,15 +2,16 @@
 // the performance transport and enqueues the call.
 package com.google.firebase.perf.network;
 
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.TransportManager;
+
 import okhttp3.Call;
 import okhttp3.Callback;
-import transport.PendingEvent;
-import transport.PerfTransport;
 
 public class FirebasePerfOkHttpClient {
 
     public static void enqueue(Call call, Callback callback) {
-        PerfTransport.INSTANCE.log(new PendingEvent(call.request().url().toString(), true));
+        TransportManager.INSTANCE.log(new PendingPerfEvent(call.request().url().toString(), true));
         call.enqueue(callback);
     }
 }

@@ -2,15 +2,15 @@
 // through the performance transport and hands the connection back.
 package com.google.firebase.perf.network;
 
-import transport.PendingEvent;
-import transport.PerfTransport;
+import com.google.firebase.perf.transport.PendingPerfEvent;
+import com.google.firebase.perf.transport.TransportManager;
 
 import java.net.URLConnection;
 
 public class FirebasePerfUrlConnection {
 
     public static Object instrument(URLConnection connection) {
-        PerfTransport.INSTANCE.log(new PendingEvent(connection.getURL().toString(), false));
+        TransportManager.INSTANCE.log(new PendingPerfEvent(connection.getURL().toString(), false));
         return connection;
     }
 }

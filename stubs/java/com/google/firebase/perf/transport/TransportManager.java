@@ -1,7 +1,7 @@
 // Stand-in for Firebase Performance's TransportManager (firebase-perf): set up once per app by CallbackTask
 // (kind 5) on its executor; metrics wait in pendingEvents until then, and are then rate-limited and sent to
 // the event sink. Foreground/background changes reach the rate limiters through AdResumeTask (kind 2).
-package transport;
+package com.google.firebase.perf.transport;
 
 import android.content.Context;
 
@@ -26,22 +26,22 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class PerfTransport {
+public class TransportManager {
 
-    public static final PerfTransport INSTANCE = new PerfTransport();
+    public static final TransportManager INSTANCE = new TransportManager();
 
     public FirebaseApp firebaseApp;
     public Context context;
     public String packageName;
     public PerfConfig perfConfig;
-    public EventThrottle throttle;
+    public RateLimiter throttle;
     public AppStateTracker appStateTracker;
     private final EventSinkFactory sinkFactory = new EventSinkFactory();
     public final ValueProvider<EventSinkFactory> transportFactoryProvider = () -> sinkFactory;
-    public LogTransport logTransport;
+    public FlgTransport logTransport;
     public AppDetails.Builder appDetailsBuilder;
     public final AtomicBoolean initialized = new AtomicBoolean();
-    public final ConcurrentLinkedQueue<PendingEvent> pendingEvents = new ConcurrentLinkedQueue<>();
+    public final ConcurrentLinkedQueue<PendingPerfEvent> pendingEvents = new ConcurrentLinkedQueue<>();
     public final Executor executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "Firebase-Perf-Transport");
         thread.setDaemon(true);
@@ -58,7 +58,7 @@ public class PerfTransport {
         executor.execute(new CallbackTask(this));
     }
 
-    public void log(PendingEvent event) {
+    public void log(PendingPerfEvent event) {
         executor.execute(() -> {
             if (initialized.get()) new DispatchEventTask(this, event).run();
             else pendingEvents.add(event);

@@ -1,17 +1,15 @@
 // Stand-in for Firebase Performance's FlgTransport: sends events to the sink of its log source.
-package transport;
+package com.google.firebase.perf.transport;
 
 import android.util.Log;
 
 import inject.ValueProvider;
 
-import perflog.LogLevels;
-
 import protolite.ProtoMessage;
 
 import transportapi.EventSinkFactory;
 
-public class LogTransport {
+public class FlgTransport {
 
     // Log tag of the performance stand-ins.
     public static final String logger = "FirebasePerformance";
@@ -19,13 +17,13 @@ public class LogTransport {
     private final ValueProvider<EventSinkFactory> factory;
     private final String logSource;
 
-    public LogTransport(ValueProvider<EventSinkFactory> factory, String logSource) {
+    public FlgTransport(ValueProvider<EventSinkFactory> factory, String logSource) {
         this.factory = factory;
         this.logSource = logSource;
     }
 
     public void log(ProtoMessage event) {
         factory.get().getSink(logSource).add(event);
-        Log.println(LogLevels.level, logger, "Sent to " + logSource + ": " + event);
+        Log.println(Log.INFO, logger, "Sent to " + logSource + ": " + event);
     }
 }

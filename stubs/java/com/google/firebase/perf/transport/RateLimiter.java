@@ -1,21 +1,21 @@
 // Stand-in for Firebase Performance's RateLimiter: a token bucket per instrumented client (primary:
 // URLConnection, secondary: OkHttp), refilled at the given rate, at a tenth of it while in the background.
-package transport;
+package com.google.firebase.perf.transport;
 
 import android.content.Context;
 
 import perfutil.RateSpec;
 
-public class EventThrottle {
+public class RateLimiter {
 
     public final Limiter primaryLimiter, secondaryLimiter;
 
-    public EventThrottle(Context context, RateSpec rate, long capacity) {
+    public RateLimiter(Context context, RateSpec rate, long capacity) {
         primaryLimiter = new Limiter(rate, capacity);
         secondaryLimiter = new Limiter(rate, capacity);
     }
 
-    public boolean allow(PendingEvent event) {
+    public boolean allow(PendingPerfEvent event) {
         return (event.okHttp ? secondaryLimiter : primaryLimiter).take();
     }
 
