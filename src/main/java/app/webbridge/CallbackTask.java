@@ -10,21 +10,21 @@ import app.premiumview.activities.WebViewActivity;
 
 import com.google.android.gms.internal.ads.AdViewCore;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.config.ConfigResolver;
+import com.google.firebase.perf.config.LogSourceName;
 import com.google.firebase.perf.transport.FlgTransport;
 import com.google.firebase.perf.transport.PendingPerfEvent;
 import com.google.firebase.perf.transport.RateLimiter;
 import com.google.firebase.perf.transport.TransportManager;
+import com.google.firebase.perf.util.Optional;
+import com.google.firebase.perf.util.Rate;
 
 import adclient.AdController;
 import adsutil.AdsLog;
 import appstate.AppStateTracker;
 import inject.ValueProvider;
-import perfconfig.LogSourceFlag;
-import perfconfig.PerfConfig;
 import perfmetrics.AndroidDetails;
 import perfmetrics.AppDetails;
-import perfutil.Maybe;
-import perfutil.RateSpec;
 import protolite.ProtoMessage;
 import registration.RegistrationClient;
 import tasks.DispatchEventTask;
@@ -124,35 +124,35 @@ public final class CallbackTask implements Runnable {
                 FirebaseApp firebaseApp = pc.firebaseApp;
                 firebaseApp.checkNotDeleted();
                 pc.packageName = (pc.context = firebaseApp.applicationContext).getPackageName();
-                pc.perfConfig = PerfConfig.getInstance();
+                pc.perfConfig = ConfigResolver.getInstance();
                 Context appContext = pc.context;
                 TimeUnit unit = TimeUnit.MINUTES;
-                RateSpec rate = new RateSpec(100L, 1L, unit);
+                Rate rate = new Rate(100L, 1L, unit);
                 pc.throttle = new RateLimiter(appContext, rate, 500L);
                 pc.appStateTracker = AppStateTracker.getInstance();
                 ValueProvider<EventSinkFactory> provider = pc.transportFactoryProvider;
-                PerfConfig config = pc.perfConfig;
+                ConfigResolver config = pc.perfConfig;
                 Objects.requireNonNull(config);
-                LogSourceFlag flag;
+                LogSourceName flag;
                 // The shared flag is created lazily under the class lock, so concurrent runs all
                 // end up with one instance.
-                synchronized (LogSourceFlag.class) {
-                    if (LogSourceFlag.instance == null) {
-                        LogSourceFlag.instance = new LogSourceFlag();
+                synchronized (LogSourceName.class) {
+                    if (LogSourceName.instance == null) {
+                        LogSourceName.instance = new LogSourceName();
                     }
-                    flag = LogSourceFlag.instance;
+                    flag = LogSourceName.instance;
                 }
                 Objects.requireNonNull(flag);
                 // A remote value counts only when it maps to a known name, and it is then stored
                 // in the device cache. Otherwise the cached name is used, and "FIREPERF" is the
                 // last fallback. The default -1 only counts if that map holds it.
                 long remoteLogSource = config.remoteConfig.getRemoteConfigValueOrDefault("fpr_log_source", -1L).longValue();
-                Map<Long, String> logSourceNames = LogSourceFlag.logSourceNames;
+                Map<Long, String> logSourceNames = LogSourceName.logSourceNames;
                 String logSourceName;
                 if (logSourceNames.containsKey(remoteLogSource) && (logSourceName = logSourceNames.get(remoteLogSource)) != null) {
                     config.deviceCache.put("com.google.firebase.perf.LogSourceName", logSourceName);
                 } else {
-                    Maybe<String> cached = config.getCachedValue(flag);
+                    Optional<String> cached = config.getCachedValue(flag);
                     if (cached.isPresent()) {
                         logSourceName = cached.get();
                     } else {

@@ -4,13 +4,13 @@ package com.google.firebase.perf.transport;
 
 import android.content.Context;
 
-import perfutil.RateSpec;
+import com.google.firebase.perf.util.Rate;
 
 public class RateLimiter {
 
     public final Limiter primaryLimiter, secondaryLimiter;
 
-    public RateLimiter(Context context, RateSpec rate, long capacity) {
+    public RateLimiter(Context context, Rate rate, long capacity) {
         primaryLimiter = new Limiter(rate, capacity);
         secondaryLimiter = new Limiter(rate, capacity);
     }
@@ -20,13 +20,13 @@ public class RateLimiter {
     }
 
     public static class Limiter {
-        private final RateSpec rate;
+        private final Rate rate;
         private final long capacity;
         private double tokens;
         private long last = System.nanoTime();
         public volatile boolean foreground = true;
 
-        Limiter(RateSpec rate, long capacity) {
+        Limiter(Rate rate, long capacity) {
             this.rate = rate;
             this.capacity = capacity;
             tokens = capacity;

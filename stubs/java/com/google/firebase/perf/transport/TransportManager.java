@@ -11,10 +11,10 @@ import app.webbridge.CallbackTask;
 import appstate.AppStateTracker;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.config.ConfigResolver;
 
 import inject.ValueProvider;
 
-import perfconfig.PerfConfig;
 import perfmetrics.AppDetails;
 
 import tasks.DispatchEventTask;
@@ -33,7 +33,7 @@ public class TransportManager {
     public FirebaseApp firebaseApp;
     public Context context;
     public String packageName;
-    public PerfConfig perfConfig;
+    public ConfigResolver perfConfig;
     public RateLimiter throttle;
     public AppStateTracker appStateTracker;
     private final EventSinkFactory sinkFactory = new EventSinkFactory();

@@ -1,29 +1,28 @@
 // Stand-in for Firebase Performance's ConfigResolver: remote values from the "fireperf" remote config namespace
 // and a device cache in shared preferences, both of the current default app.
-package perfconfig;
+package com.google.firebase.perf.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.util.Optional;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
-import perfutil.Maybe;
+public class ConfigResolver {
 
-public class PerfConfig {
-
-    private static final PerfConfig instance = new PerfConfig();
+    private static final ConfigResolver instance = new ConfigResolver();
 
     public final RemoteValues remoteConfig = new RemoteValues();
     public final DeviceCache deviceCache = new DeviceCache();
 
-    public static PerfConfig getInstance() {
+    public static ConfigResolver getInstance() {
         return instance;
     }
 
-    public Maybe<String> getCachedValue(LogSourceFlag flag) {
-        return new Maybe<>(deviceCache.get(flag.key));
+    public Optional<String> getCachedValue(LogSourceName flag) {
+        return new Optional<>(deviceCache.get(flag.key));
     }
 
     public static class RemoteValues {

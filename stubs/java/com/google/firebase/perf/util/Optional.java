@@ -1,11 +1,11 @@
 // Stand-in for Firebase Performance's Optional.
-package perfutil;
+package com.google.firebase.perf.util;
 
-public class Maybe<T> {
+public class Optional<T> {
 
     private final T value;
 
-    public Maybe(T value) {
+    public Optional(T value) {
         this.value = value;
     }
 

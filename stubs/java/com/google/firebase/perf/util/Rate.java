@@ -1,14 +1,14 @@
 // Stand-in for Firebase Performance's Rate: tokens per time span.
-package perfutil;
+package com.google.firebase.perf.util;
 
 import java.util.concurrent.TimeUnit;
 
-public class RateSpec {
+public class Rate {
 
     public final long tokens, time;
     public final TimeUnit unit;
 
-    public RateSpec(long tokens, long time, TimeUnit unit) {
+    public Rate(long tokens, long time, TimeUnit unit) {
         this.tokens = tokens;
         this.time = time;
         this.unit = unit;

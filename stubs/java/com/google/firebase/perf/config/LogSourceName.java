@@ -1,12 +1,12 @@
-// Stand-in for Firebase Performance's log-source configuration flag: the known log sources and the device
+// Stand-in for Firebase Performance's LogSourceName configuration flag: the known log sources and the device
 // cache key of the chosen one.
-package perfconfig;
+package com.google.firebase.perf.config;
 
 import java.util.Map;
 
-public class LogSourceFlag {
+public class LogSourceName {
 
-    public static LogSourceFlag instance;
+    public static LogSourceName instance;
     public static final Map<Long, String> logSourceNames = Map.of(461L, "FIREPERF_AUTOPUSH", 462L, "FIREPERF");
 
     public final String key = "com.google.firebase.perf.LogSourceName";
