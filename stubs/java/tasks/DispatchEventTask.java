@@ -7,8 +7,7 @@ import android.util.Log;
 import com.google.firebase.perf.transport.FlgTransport;
 import com.google.firebase.perf.transport.PendingPerfEvent;
 import com.google.firebase.perf.transport.TransportManager;
-
-import protolite.ProtoMessage;
+import com.google.protobuf.GeneratedMessageLite;
 
 public class DispatchEventTask implements Runnable {
 
@@ -26,7 +25,7 @@ public class DispatchEventTask implements Runnable {
             Log.println(Log.INFO, FlgTransport.logger, "Rate limited: " + event);
             return;
         }
-        ProtoMessage metric = new ProtoMessage();
+        GeneratedMessageLite metric = new GeneratedMessageLite();
         metric.fields.put("application_info", transport.appDetailsBuilder.build());
         metric.fields.put("network_request_metric", event);
         transport.logTransport.log(metric);

@@ -2,7 +2,7 @@
 // sent to it.
 package transportapi;
 
-import protolite.ProtoMessage;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class EventSinkFactory {
 
-    public final Map<String, List<ProtoMessage>> sinks = new ConcurrentHashMap<>();
+    public final Map<String, List<GeneratedMessageLite>> sinks = new ConcurrentHashMap<>();
 
-    public List<ProtoMessage> getSink(String logSource) {
+    public List<GeneratedMessageLite> getSink(String logSource) {
         return sinks.computeIfAbsent(logSource, source -> Collections.synchronizedList(new ArrayList<>()));
     }
 }

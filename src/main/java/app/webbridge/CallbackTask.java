@@ -18,14 +18,14 @@ import com.google.firebase.perf.transport.RateLimiter;
 import com.google.firebase.perf.transport.TransportManager;
 import com.google.firebase.perf.util.Optional;
 import com.google.firebase.perf.util.Rate;
+import com.google.firebase.perf.v1.AndroidApplicationInfo;
+import com.google.firebase.perf.v1.ApplicationInfo;
+import com.google.protobuf.GeneratedMessageLite;
 
 import adclient.AdController;
 import adsutil.AdsLog;
 import appstate.AppStateTracker;
 import inject.ValueProvider;
-import perfmetrics.AndroidDetails;
-import perfmetrics.AppDetails;
-import protolite.ProtoMessage;
 import registration.RegistrationClient;
 import tasks.DispatchEventTask;
 import tasks.QueuedStep;
@@ -168,19 +168,19 @@ public final class CallbackTask implements Runnable {
                 synchronized (tracker.listeners) {
                     tracker.listeners.add(reference);
                 }
-                AppDetails.Builder appDetails = AppDetails.newBuilder();
+                ApplicationInfo.Builder appDetails = ApplicationInfo.newBuilder();
                 pc.appDetailsBuilder = appDetails;
                 FirebaseApp app = pc.firebaseApp;
                 app.checkNotDeleted();
                 String appId = app.options.applicationId;
-                appDetails.ensureMutable();
-                AppDetails.setAppId(appDetails.message, appId);
-                ProtoMessage.Builder androidDetails = AndroidDetails.newBuilder();
+                appDetails.copyOnWrite();
+                ApplicationInfo.setGoogleAppId(appDetails.instance, appId);
+                GeneratedMessageLite.Builder androidDetails = AndroidApplicationInfo.newBuilder();
                 String packageName = pc.packageName;
-                androidDetails.ensureMutable();
-                AndroidDetails.setPackageName((AndroidDetails) androidDetails.message, packageName);
-                androidDetails.ensureMutable();
-                AndroidDetails.setSdkVersion((AndroidDetails) androidDetails.message, "20.0.2");
+                androidDetails.copyOnWrite();
+                AndroidApplicationInfo.setPackageName((AndroidApplicationInfo) androidDetails.instance, packageName);
+                androidDetails.copyOnWrite();
+                AndroidApplicationInfo.setSdkVersion((AndroidApplicationInfo) androidDetails.instance, "20.0.2");
                 Context packageContext = pc.context;
                 // The version name stays empty if the package cannot be found or has no version
                 // name.
@@ -191,10 +191,10 @@ public final class CallbackTask implements Runnable {
                         versionName = name;
                     }
                 } catch (PackageManager.NameNotFoundException e) {}
-                androidDetails.ensureMutable();
-                AndroidDetails.setVersionName((AndroidDetails) androidDetails.message, versionName);
-                appDetails.ensureMutable();
-                AppDetails.setAndroidDetails(appDetails.message, (AndroidDetails) androidDetails.build());
+                androidDetails.copyOnWrite();
+                AndroidApplicationInfo.setVersionName((AndroidApplicationInfo) androidDetails.instance, versionName);
+                appDetails.copyOnWrite();
+                ApplicationInfo.setAndroidAppInfo(appDetails.instance, (AndroidApplicationInfo) androidDetails.build());
                 // The flag is set only after every field above has been assigned.
                 pc.initialized.set(true);
                 // poll can still return null if another thread empties the queue after the isEmpty

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.firebase.perf.transport.RateLimiter;
 import com.google.firebase.perf.transport.TransportManager;
+import com.google.protobuf.GeneratedMessageLite;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import app.premiumview.activities.MainActivity;
 import app.premiumview.services.FCMService;
 import app.webbridge.AppConfig;
 import appstate.AppStateTracker;
-import protolite.ProtoMessage;
 
 import static app.premiumview.LanguageTest.await;
 import static app.premiumview.LanguageTest.idle;
@@ -47,22 +47,22 @@ public class PerformanceTest {
                     .putExtra("app_icon_url", base + "/icon.png").putExtra("url", "https://news.example/a")).create().startCommand(0, 1);
 
             TransportManager t = TransportManager.INSTANCE;
-            List<ProtoMessage> sink = t.transportFactoryProvider.get().getSink("FIREPERF");
+            List<GeneratedMessageLite> sink = t.transportFactoryProvider.get().getSink("FIREPERF");
             List<String> urls = new ArrayList<>();
-            ProtoMessage[] app = new ProtoMessage[1];
+            GeneratedMessageLite[] app = new GeneratedMessageLite[1];
             await(() -> {
                 urls.clear();
                 synchronized (sink) {
-                    for (ProtoMessage m : sink) {
-                        String url = "" + ((ProtoMessage) m.fields.get("network_request_metric")).fields.get("url");
+                    for (GeneratedMessageLite m : sink) {
+                        String url = "" + ((GeneratedMessageLite) m.fields.get("network_request_metric")).fields.get("url");
                         if (url.startsWith(base)) urls.add(url);
-                        app[0] = (ProtoMessage) m.fields.get("application_info");
+                        app[0] = (GeneratedMessageLite) m.fields.get("application_info");
                     }
                 }
                 return urls.size() >= 2;
             });
             assertEquals(List.of(base + "/tab", base + "/icon.png"), urls);
-            assertEquals("natural.disasters.survival", ((ProtoMessage) app[0].fields.get("android_app_info")).fields.get("package_name"));
+            assertEquals("natural.disasters.survival", ((GeneratedMessageLite) app[0].fields.get("android_app_info")).fields.get("package_name"));
             // Set up once for this application: one listener on its app state tracker
             assertEquals(1, AppStateTracker.getInstance().listeners.size());
 

@@ -3,10 +3,9 @@ package com.google.firebase.perf.transport;
 
 import android.util.Log;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 import inject.ValueProvider;
-
-import protolite.ProtoMessage;
-
 import transportapi.EventSinkFactory;
 
 public class FlgTransport {
@@ -22,7 +21,7 @@ public class FlgTransport {
         this.logSource = logSource;
     }
 
-    public void log(ProtoMessage event) {
+    public void log(GeneratedMessageLite event) {
         factory.get().getSink(logSource).add(event);
         Log.println(Log.INFO, logger, "Sent to " + logSource + ": " + event);
     }

@@ -2,9 +2,9 @@
 // started, and whether it came through OkHttp or URLConnection.
 package com.google.firebase.perf.transport;
 
-import protolite.ProtoMessage;
+import com.google.protobuf.GeneratedMessageLite;
 
-public class PendingPerfEvent extends ProtoMessage {
+public class PendingPerfEvent extends GeneratedMessageLite {
 
     public final boolean okHttp;
 

@@ -8,17 +8,13 @@ import android.content.Context;
 import app.webbridge.AdResumeTask;
 import app.webbridge.CallbackTask;
 
-import appstate.AppStateTracker;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.perf.config.ConfigResolver;
+import com.google.firebase.perf.v1.ApplicationInfo;
 
+import appstate.AppStateTracker;
 import inject.ValueProvider;
-
-import perfmetrics.AppDetails;
-
 import tasks.DispatchEventTask;
-
 import transportapi.EventSinkFactory;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -39,7 +35,7 @@ public class TransportManager {
     private final EventSinkFactory sinkFactory = new EventSinkFactory();
     public final ValueProvider<EventSinkFactory> transportFactoryProvider = () -> sinkFactory;
     public FlgTransport logTransport;
-    public AppDetails.Builder appDetailsBuilder;
+    public ApplicationInfo.Builder appDetailsBuilder;
     public final AtomicBoolean initialized = new AtomicBoolean();
     public final ConcurrentLinkedQueue<PendingPerfEvent> pendingEvents = new ConcurrentLinkedQueue<>();
     public final Executor executor = Executors.newSingleThreadExecutor(r -> {

@@ -1,17 +1,17 @@
 // Stand-in for protobuf-lite's GeneratedMessageLite and its Builder: named fields; a built message is copied
 // before its builder changes it again.
-package protolite;
+package com.google.protobuf;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ProtoMessage implements Cloneable {
+public class GeneratedMessageLite implements Cloneable {
 
     public Map<String, Object> fields = new LinkedHashMap<>();
 
-    ProtoMessage copy() {
+    GeneratedMessageLite copy() {
         try {
-            ProtoMessage copy = (ProtoMessage) clone();
+            GeneratedMessageLite copy = (GeneratedMessageLite) clone();
             copy.fields = new LinkedHashMap<>(fields);
             return copy;
         } catch (CloneNotSupportedException e) {
@@ -25,23 +25,25 @@ public class ProtoMessage implements Cloneable {
     }
 
     public static class Builder {
-        public ProtoMessage message;
+        // The message being built.
+        public GeneratedMessageLite instance;
         private boolean built;
 
-        public Builder(ProtoMessage message) {
-            this.message = message;
+        public Builder(GeneratedMessageLite instance) {
+            this.instance = instance;
         }
 
-        public void ensureMutable() {
+        // Copies the message first if it was built already, so that a built message never changes.
+        public void copyOnWrite() {
             if (built) {
-                message = message.copy();
+                instance = instance.copy();
                 built = false;
             }
         }
 
-        public ProtoMessage build() {
+        public GeneratedMessageLite build() {
             built = true;
-            return message;
+            return instance;
         }
     }
 }
