@@ -8,8 +8,12 @@ import android.view.View;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.WebViewActivity;
 
+import com.google.android.datatransport.TransportFactory;
 import com.google.android.gms.internal.ads.AdViewCore;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.perf.application.AppStateMonitor;
 import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.LogSourceName;
 import com.google.firebase.perf.transport.FlgTransport;
@@ -24,13 +28,9 @@ import com.google.protobuf.GeneratedMessageLite;
 
 import adclient.AdController;
 import adsutil.AdsLog;
-import appstate.AppStateTracker;
-import inject.ValueProvider;
-import registration.RegistrationClient;
 import tasks.DispatchEventTask;
 import tasks.QueuedStep;
 import tasks.QueuedTask;
-import transportapi.EventSinkFactory;
 import util.AppLog;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public final class CallbackTask implements Runnable {
         this.target = target;
     }
 
-    public CallbackTask(final RegistrationClient target) {
+    public CallbackTask(final FirebaseInstallations target) {
         kind = 4;
         this.target = target;
     }
@@ -129,8 +129,8 @@ public final class CallbackTask implements Runnable {
                 TimeUnit unit = TimeUnit.MINUTES;
                 Rate rate = new Rate(100L, 1L, unit);
                 pc.throttle = new RateLimiter(appContext, rate, 500L);
-                pc.appStateTracker = AppStateTracker.getInstance();
-                ValueProvider<EventSinkFactory> provider = pc.transportFactoryProvider;
+                pc.appStateTracker = AppStateMonitor.getInstance();
+                Provider<TransportFactory> provider = pc.transportFactoryProvider;
                 ConfigResolver config = pc.perfConfig;
                 Objects.requireNonNull(config);
                 LogSourceName flag;
@@ -160,7 +160,7 @@ public final class CallbackTask implements Runnable {
                     }
                 }
                 pc.logTransport = new FlgTransport(provider, logSourceName);
-                AppStateTracker tracker = pc.appStateTracker;
+                AppStateMonitor tracker = pc.appStateTracker;
                 TransportManager instance = TransportManager.INSTANCE;
                 // The tracker gets a weak reference to the singleton, not to pc, so registering
                 // does not keep the transport alive.
@@ -208,8 +208,8 @@ public final class CallbackTask implements Runnable {
                 break;
             default:
                 // Kind 4 ends up here. Any kind not handled above is treated as a
-                // RegistrationClient.
-                RegistrationClient pc2 = (RegistrationClient) target;
+                // FirebaseInstallations.
+                FirebaseInstallations pc2 = (FirebaseInstallations) target;
                 pc2.refresh(false);
                 break;
         }

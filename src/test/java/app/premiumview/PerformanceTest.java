@@ -2,6 +2,7 @@ package app.premiumview;
 
 import android.content.Intent;
 
+import com.google.firebase.perf.application.AppStateMonitor;
 import com.google.firebase.perf.transport.RateLimiter;
 import com.google.firebase.perf.transport.TransportManager;
 import com.google.protobuf.GeneratedMessageLite;
@@ -20,7 +21,6 @@ import java.util.List;
 import app.premiumview.activities.MainActivity;
 import app.premiumview.services.FCMService;
 import app.webbridge.AppConfig;
-import appstate.AppStateTracker;
 
 import static app.premiumview.LanguageTest.await;
 import static app.premiumview.LanguageTest.idle;
@@ -64,7 +64,7 @@ public class PerformanceTest {
             assertEquals(List.of(base + "/tab", base + "/icon.png"), urls);
             assertEquals("natural.disasters.survival", ((GeneratedMessageLite) app[0].fields.get("android_app_info")).fields.get("package_name"));
             // Set up once for this application: one listener on its app state tracker
-            assertEquals(1, AppStateTracker.getInstance().listeners.size());
+            assertEquals(1, AppStateMonitor.getInstance().listeners.size());
 
             // Background, then foreground again: AdResumeTask (kind 2) sets both limiters
             RateLimiter throttle = t.throttle;

@@ -12,8 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
-
-import registration.RegistrationClient;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
@@ -29,12 +28,12 @@ public class FirebaseMessaging {
     public final Task<TopicsSubscriber> topicsSubscriberTask = Tasks.forResult(new TopicsSubscriber());
     private final FirebaseApp app;
     private final SharedPreferences prefs;
-    private final RegistrationClient installations;
+    private final FirebaseInstallations installations;
 
     private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
         prefs = app.applicationContext.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE);
-        installations = new RegistrationClient(app.applicationContext);
+        installations = new FirebaseInstallations(app.applicationContext);
         // The installation is registered first on the executor the token work runs on.
         tokenExecutor.execute(new CallbackTask(installations));
     }

@@ -3,20 +3,19 @@ package com.google.firebase.perf.transport;
 
 import android.util.Log;
 
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
 import com.google.protobuf.GeneratedMessageLite;
-
-import inject.ValueProvider;
-import transportapi.EventSinkFactory;
 
 public class FlgTransport {
 
     // Log tag of the performance stand-ins.
     public static final String logger = "FirebasePerformance";
 
-    private final ValueProvider<EventSinkFactory> factory;
+    private final Provider<TransportFactory> factory;
     private final String logSource;
 
-    public FlgTransport(ValueProvider<EventSinkFactory> factory, String logSource) {
+    public FlgTransport(Provider<TransportFactory> factory, String logSource) {
         this.factory = factory;
         this.logSource = logSource;
     }

@@ -8,14 +8,14 @@ import android.content.Context;
 import app.webbridge.AdResumeTask;
 import app.webbridge.CallbackTask;
 
+import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.perf.application.AppStateMonitor;
 import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.v1.ApplicationInfo;
 
-import appstate.AppStateTracker;
-import inject.ValueProvider;
 import tasks.DispatchEventTask;
-import transportapi.EventSinkFactory;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -31,9 +31,9 @@ public class TransportManager {
     public String packageName;
     public ConfigResolver perfConfig;
     public RateLimiter throttle;
-    public AppStateTracker appStateTracker;
-    private final EventSinkFactory sinkFactory = new EventSinkFactory();
-    public final ValueProvider<EventSinkFactory> transportFactoryProvider = () -> sinkFactory;
+    public AppStateMonitor appStateTracker;
+    private final TransportFactory transportFactory = new TransportFactory();
+    public final Provider<TransportFactory> transportFactoryProvider = () -> transportFactory;
     public FlgTransport logTransport;
     public ApplicationInfo.Builder appDetailsBuilder;
     public final AtomicBoolean initialized = new AtomicBoolean();
@@ -50,7 +50,7 @@ public class TransportManager {
     public void start(FirebaseApp app) {
         firebaseApp = app;
         initialized.set(false);
-        AppStateTracker.getInstance();
+        AppStateMonitor.getInstance();
         executor.execute(new CallbackTask(this));
     }
 

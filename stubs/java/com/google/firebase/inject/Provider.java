@@ -1,6 +1,6 @@
 // Stand-in for Firebase's Provider<T> (firebase-components).
-package inject;
+package com.google.firebase.inject;
 
-public interface ValueProvider<T> {
+public interface Provider<T> {
     T get();
 }

@@ -1,20 +1,20 @@
 // Stand-in for Firebase Installations (firebase-installations): the installation id, made once and kept on the
 // device.
-package registration;
+package com.google.firebase.installations;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class RegistrationClient {
+public class FirebaseInstallations {
 
     public static final Object lock = new Object();
 
     public volatile String id;
     private final SharedPreferences prefs;
 
-    public RegistrationClient(Context context) {
+    public FirebaseInstallations(Context context) {
         prefs = context.getSharedPreferences("firebase_installations", Context.MODE_PRIVATE);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Performance's AppStateMonitor: foreground while any activity of the application is
 // started; tells the registered transports when that changes.
-package appstate;
+package com.google.firebase.perf.application;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,23 +13,23 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppStateTracker implements Application.ActivityLifecycleCallbacks {
+public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
-    private static AppStateTracker instance;
+    private static AppStateMonitor instance;
 
     public final List<WeakReference<TransportManager>> listeners = new ArrayList<>();
     private final Application application;
     private int started;
 
-    private AppStateTracker(Application application) {
+    private AppStateMonitor(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    // One tracker per application: a new default app gets a fresh tracker.
-    public static synchronized AppStateTracker getInstance() {
+    // One monitor per application: a new default app gets a fresh monitor.
+    public static synchronized AppStateMonitor getInstance() {
         Application application = (Application) FirebaseApp.getInstance().applicationContext;
-        if (instance == null || instance.application != application) instance = new AppStateTracker(application);
+        if (instance == null || instance.application != application) instance = new AppStateMonitor(application);
         return instance;
     }
 

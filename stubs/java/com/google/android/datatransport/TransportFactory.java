@@ -1,6 +1,6 @@
-// Stand-in for the Firebase transport factory (transport-api): one sink per log source, keeping every event
+// Stand-in for the data transport's TransportFactory (transport-api): one sink per log source, keeping every event
 // sent to it.
-package transportapi;
+package com.google.android.datatransport;
 
 import com.google.protobuf.GeneratedMessageLite;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class EventSinkFactory {
+public class TransportFactory {
 
     public final Map<String, List<GeneratedMessageLite>> sinks = new ConcurrentHashMap<>();
 
