@@ -9,7 +9,9 @@ import app.premiumview.activities.MainActivity;
 import app.premiumview.activities.WebViewActivity;
 
 import com.google.android.datatransport.TransportFactory;
+import com.google.android.gms.internal.ads.AdController;
 import com.google.android.gms.internal.ads.AdViewCore;
+import com.google.android.gms.internal.ads.AdsLog;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -26,8 +28,6 @@ import com.google.firebase.perf.v1.AndroidApplicationInfo;
 import com.google.firebase.perf.v1.ApplicationInfo;
 import com.google.protobuf.GeneratedMessageLite;
 
-import adclient.AdController;
-import adsutil.AdsLog;
 import tasks.DispatchEventTask;
 import tasks.QueuedStep;
 import tasks.QueuedTask;

@@ -1,8 +1,6 @@
 // Stand-in for the Mobile Ads view's internal core, which holds the view's ad controller.
 package com.google.android.gms.internal.ads;
 
-import adclient.AdController;
-
 public class AdViewCore {
     public AdController controller = new AdController();
 }

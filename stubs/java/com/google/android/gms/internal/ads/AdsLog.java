@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's logger.
-package adsutil;
+package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's ad manager of an ad view: pause() records that the ad is paused.
-package adclient;
+package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
