@@ -45,8 +45,7 @@ public class CacheResponseHandler implements Callback {
         if(respbody == null)
             return;
         // Read the whole body, closing the source afterwards
-        String resp;
-        resp = respbody.string();
+        String resp = respbody.string();
 
         newlen = resp.length();
         cachelen = Prefs.getInt(webView.activity, "len_" + UrlHash.md5Hex(url));
